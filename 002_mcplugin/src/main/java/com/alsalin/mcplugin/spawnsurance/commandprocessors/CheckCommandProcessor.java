@@ -1,7 +1,7 @@
 package com.alsalin.mcplugin.spawnsurance.commandprocessors;
 
 import com.alsalin.mcplugin.common.ArgumentList;
-import com.alsalin.mcplugin.common.CommandProcessorBase;
+import com.alsalin.mcplugin.common.baseclasses.CommandProcessorBase;
 import com.alsalin.mcplugin.spawnsurance.SpawnSurance;
 
 import org.bukkit.command.CommandSender;
@@ -14,7 +14,16 @@ public class CheckCommandProcessor extends CommandProcessorBase<SpawnSurance>
 {
 	public CheckCommandProcessor(SpawnSurance thePlugin)
 	{
-		super(thePlugin, new String[] {});
+		super(thePlugin, new String[] {}, false);
+	}
+
+	/**
+	 * "/spawnsurance check" takes no further word, so the check runs here.
+	 */
+	@Override
+	protected void showDefault(CommandSender theCommandSender)
+	{
+		specialProcessCommand(theCommandSender, null, null);
 	}
 
 	private final static String MESSAGE_COVERED = "You are covered!";

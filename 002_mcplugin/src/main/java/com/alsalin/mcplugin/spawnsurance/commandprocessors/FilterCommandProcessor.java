@@ -1,7 +1,7 @@
 package com.alsalin.mcplugin.spawnsurance.commandprocessors;
 
 import com.alsalin.mcplugin.common.ArgumentList;
-import com.alsalin.mcplugin.common.CommandProcessorBase;
+import com.alsalin.mcplugin.common.baseclasses.CommandProcessorBase;
 import com.alsalin.mcplugin.spawnsurance.SpawnSurance;
 
 import org.bukkit.Material;
@@ -61,7 +61,6 @@ public class FilterCommandProcessor extends CommandProcessorBase<SpawnSurance>
 			return false;
 		}
 		
-		// This path returns false even after the success message has been sent.
-		return false;
+		return true;
 	}
 }

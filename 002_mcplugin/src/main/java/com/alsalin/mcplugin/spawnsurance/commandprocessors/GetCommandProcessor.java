@@ -1,7 +1,7 @@
 package com.alsalin.mcplugin.spawnsurance.commandprocessors;
 
 import com.alsalin.mcplugin.common.ArgumentList;
-import com.alsalin.mcplugin.common.CommandProcessorBase;
+import com.alsalin.mcplugin.common.baseclasses.CommandProcessorBase;
 import com.alsalin.mcplugin.spawnsurance.SpawnSurance;
 
 import java.util.Iterator;

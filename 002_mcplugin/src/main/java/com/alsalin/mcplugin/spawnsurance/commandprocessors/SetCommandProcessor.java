@@ -1,7 +1,8 @@
 package com.alsalin.mcplugin.spawnsurance.commandprocessors;
 
 import com.alsalin.mcplugin.common.ArgumentList;
-import com.alsalin.mcplugin.common.CommandProcessorBase;
+import com.alsalin.mcplugin.common.baseclasses.CommandProcessorBase;
+import com.alsalin.mcplugin.spawnsurance.Constants;
 import com.alsalin.mcplugin.spawnsurance.FilterState;
 import com.alsalin.mcplugin.spawnsurance.PaySource;
 import com.alsalin.mcplugin.spawnsurance.SpawnSurance;
@@ -80,9 +81,15 @@ public class SetCommandProcessor extends CommandProcessorBase<SpawnSurance>
 				break;
 
 			case MATERIAL:
-				// Material.getMaterial returns null for an unknown name; the following toString
-				// then throws, and that exception is caught and logged.
-				this.getPlugin().getPluginConfiguration().setMaterial(Material.getMaterial(theValue));
+				// Material.getMaterial returns null for an unknown name, which is refused before
+				// anything is stored.
+				Material theMaterial = Material.getMaterial(theValue);
+				if (theMaterial == null)
+				{
+					theCommandSender.sendMessage(Constants.errorInvalidMaterial);
+					return true;
+				}
+				this.getPlugin().getPluginConfiguration().setMaterial(theMaterial);
 				theValue = this.getPlugin().getPluginConfiguration().getMaterial().toString();
 				break;
 			

@@ -1,0 +1,223 @@
+package host;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.event.server.PluginDisableEvent;
+import org.bukkit.event.server.PluginEnableEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.permissions.Permission;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.ServicePriority;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Stand-in host: a small console server that loads the plugin jars in its plugins folder, enables them, and then
+ * takes one line at a time, each a command or an event (see the README), printing what the plugins send.
+ */
+public class Host {
+	private final File folder;
+	private final Server server;
+	private final MemoryEconomy economy = new MemoryEconomy();
+	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
+	private final Map<String, JavaPlugin> commands = new LinkedHashMap<String, JavaPlugin>();
+
+	public Host(File theFolder, Consumer<String> theOutput) {
+		folder = theFolder;
+		server = new Server(theOutput);
+		Bukkit.setServer(server);
+		JavaPlugin theVault = new JavaPlugin();
+		theVault.initialize(server, new PluginDescriptionFile("Vault", "stand-in", null), new File(folder, "plugins/Vault"), null);
+		server.getPluginManager().addPlugin(theVault);
+		server.getServicesManager().register(Economy.class, economy, theVault, ServicePriority.Normal);
+	}
+
+	public Server getServer() { return server; }
+
+	public MemoryEconomy getEconomy() { return economy; }
+
+	/** Loads every jar in the plugins folder, then enables them in name order. */
+	public void loadPlugins() throws IOException {
+		File[] theJars = new File(folder, "plugins").listFiles((theDir, theName) -> theName.endsWith(".jar"));
+		if (theJars == null) return;
+		Arrays.sort(theJars);
+		List<JavaPlugin> theLoaded = new ArrayList<JavaPlugin>();
+		for (File theJar : theJars) {
+			JavaPlugin thePlugin = load(theJar);
+			if (thePlugin != null) theLoaded.add(thePlugin);
+		}
+		for (JavaPlugin thePlugin : theLoaded) enable(thePlugin);
+	}
+
+	/** Loads one plugin from a jar or a classes folder holding plugin.yml, with a class loader of its own. */
+	@SuppressWarnings("resource")
+	public JavaPlugin load(File theJarOrFolder) throws IOException {
+		URL theUrl = theJarOrFolder.toURI().toURL();
+		URLClassLoader theLoader = new URLClassLoader(new URL[] { theUrl }, Host.class.getClassLoader());
+		URL theYaml = theLoader.findResource("plugin.yml");
+		if (theYaml == null) return null;
+		PluginDescriptionFile theDescription;
+		try (java.io.InputStream theStream = theYaml.openStream()) {
+			theDescription = new PluginDescriptionFile(new String(theStream.readAllBytes(), StandardCharsets.UTF_8));
+		}
+		JavaPlugin thePlugin;
+		try {
+			thePlugin = (JavaPlugin) Class.forName(theDescription.getMain(), true, theLoader).getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			server.print("[SEVERE] Could not load " + theJarOrFolder + ": " + e);
+			return null;
+		}
+		thePlugin.initialize(server, theDescription, new File(folder, "plugins/" + theDescription.getName()), theLoader);
+		for (Permission thePermission : theDescription.getPermissions()) server.getPluginManager().addPermission(thePermission);
+		for (String theCommand : theDescription.getCommands()) commands.put(theCommand.toLowerCase(), thePlugin);
+		server.getPluginManager().addPlugin(thePlugin);
+		plugins.add(thePlugin);
+		return thePlugin;
+	}
+
+	public void enable(JavaPlugin thePlugin) {
+		server.print("[INFO] Enabling " + thePlugin.getName() + " " + thePlugin.getDescription().getVersion());
+		thePlugin.setEnabled(true);
+		server.getPluginManager().callEvent(new PluginEnableEvent(thePlugin));
+	}
+
+	/** Disables every plugin, the last loaded first. */
+	public void stop() {
+		for (int index = plugins.size() - 1; index >= 0; index--) {
+			JavaPlugin thePlugin = plugins.get(index);
+			if (!thePlugin.isEnabled()) continue;
+			thePlugin.setEnabled(false);
+			server.getPluginManager().callEvent(new PluginDisableEvent(thePlugin));
+			server.getPluginManager().unregisterEvents(thePlugin);
+			server.getScheduler().cancelTasks(thePlugin);
+			server.getServicesManager().unregisterAll(thePlugin);
+		}
+	}
+
+	/** Runs one line; returns false after stop. */
+	public boolean run(String theLine) {
+		String[] theWords = theLine.trim().split("\\s+");
+		if (theWords[0].isEmpty()) return true;
+		try {
+			return runWords(theWords);
+		} catch (RuntimeException e) {
+			server.print("[SEVERE] " + theLine + ": " + e);
+			return true;
+		}
+	}
+
+	private boolean runWords(String[] theWords) {
+		String[] theRest = Arrays.copyOfRange(theWords, 1, theWords.length);
+		switch (theWords[0].toLowerCase()) {
+		case "stop":
+			stop();
+			return false;
+		case "as":
+			command(player(theWords[1]), Arrays.copyOfRange(theWords, 2, theWords.length));
+			return true;
+		case "op":
+			player(theWords[1]).setOp(true);
+			server.print(theWords[1] + " is an operator");
+			return true;
+		case "grant":
+			player(theWords[1]).setPermission(theWords[2], theWords.length < 4 || Boolean.parseBoolean(theWords[3]));
+			return true;
+		case "give":
+			player(theWords[1]).getInventory().addItem(item(theWords[2], Integer.parseInt(theWords[3])));
+			return true;
+		case "inv":
+			server.print("inventory of " + theWords[1] + ": " + contents(player(theWords[1]).getInventory().getContents()));
+			return true;
+		case "money":
+			if (theWords.length > 2) economy.setBalance(theWords[1], Double.parseDouble(theWords[2]));
+			server.print("balance of " + theWords[1] + ": " + economy.format(economy.getBalance(theWords[1])));
+			return true;
+		case "die":
+			die(player(theWords[1]));
+			return true;
+		case "respawn":
+			server.getPluginManager().callEvent(new PlayerRespawnEvent(player(theWords[1])));
+			server.print(theWords[1] + " respawned with " + contents(player(theWords[1]).getInventory().getContents()));
+			return true;
+		case "tick":
+			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();
+			return true;
+		default:
+			command(server.getConsoleSender(), theWords);
+			return true;
+		}
+	}
+
+	private Player player(String theName) { return server.getOrCreatePlayer(theName); }
+
+	/** MATERIAL or MATERIAL:data. */
+	private static ItemStack item(String theText, int theAmount) {
+		String[] theParts = theText.split(":");
+		Material theMaterial = Material.getMaterial(theParts[0]);
+		if (theMaterial == null) throw new IllegalArgumentException("unknown material " + theParts[0]);
+		return new ItemStack(theMaterial, theAmount, theParts.length > 1 ? Short.parseShort(theParts[1]) : 0);
+	}
+
+	private static String contents(ItemStack[] theItems) {
+		List<String> theParts = new ArrayList<String>();
+		for (int index = 0; index < theItems.length; index++) {
+			if (theItems[index] != null) theParts.add(index + "=" + theItems[index]);
+		}
+		return theParts.isEmpty() ? "nothing" : String.join(", ", theParts);
+	}
+
+	/** The death event sees the whole inventory; then only the drops fall and the inventory is emptied. */
+	private void die(Player thePlayer) {
+		List<ItemStack> theDrops = new ArrayList<ItemStack>();
+		for (ItemStack theItem : thePlayer.getInventory().getContents()) if (theItem != null) theDrops.add(theItem.clone());
+		for (ItemStack theItem : thePlayer.getInventory().getArmorContents()) if (theItem != null) theDrops.add(theItem.clone());
+		server.getPluginManager().callEvent(new EntityDeathEvent(thePlayer, theDrops));
+		thePlayer.getInventory().clear();
+		server.print(thePlayer.getName() + " died and dropped " + contents(theDrops.toArray(new ItemStack[0])));
+	}
+
+	private void command(CommandSender theSender, String[] theWords) {
+		String theLabel = theWords[0].startsWith("/") ? theWords[0].substring(1) : theWords[0];
+		JavaPlugin thePlugin = commands.get(theLabel.toLowerCase());
+		if (thePlugin == null || !thePlugin.isEnabled()) {
+			server.print("Unknown command: " + theLabel);
+			return;
+		}
+		if (!thePlugin.onCommand(theSender, new Command(theLabel.toLowerCase()), theLabel, Arrays.copyOfRange(theWords, 1, theWords.length))) {
+			server.print("Usage: /" + theLabel);
+		}
+	}
+
+	/** Starts the server in the given folder (default: server) and reads lines from standard input. */
+	public static void main(String[] theArgs) throws IOException {
+		Host theHost = new Host(new File(theArgs.length > 0 ? theArgs[0] : "server"), System.out::println);
+		theHost.loadPlugins();
+		BufferedReader theReader = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		String theLine;
+		while ((theLine = theReader.readLine()) != null) {
+			if (!theHost.run(theLine)) return;
+		}
+		theHost.stop();
+	}
+}

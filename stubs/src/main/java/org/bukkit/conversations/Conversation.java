@@ -1,0 +1,61 @@
+package org.bukkit.conversations;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.plugin.Plugin;
+
+/** Stand-in for Bukkit's conversation: sends each prompt, passes the answers in, and ends at the end prompt. */
+public class Conversation {
+	private final Conversable forWhom;
+	private final ConversationContext context;
+	private final ConversationPrefix prefix;
+	private final boolean localEcho;
+	private final boolean modal;
+	private final List<ConversationAbandonedListener> listeners = new ArrayList<ConversationAbandonedListener>();
+	private Prompt current;
+
+	public Conversation(Plugin thePlugin, Conversable theForWhom, Prompt theFirstPrompt, ConversationPrefix thePrefix,
+			Map<Object, Object> theSessionData, boolean isLocalEcho, boolean isModal) {
+		forWhom = theForWhom;
+		context = new ConversationContext(thePlugin, theForWhom, theSessionData);
+		current = theFirstPrompt;
+		prefix = thePrefix;
+		localEcho = isLocalEcho;
+		modal = isModal;
+	}
+
+	public ConversationContext getContext() { return context; }
+
+	public boolean isModal() { return modal; }
+
+	public void addConversationAbandonedListener(ConversationAbandonedListener theListener) { listeners.add(theListener); }
+
+	public void begin() {
+		forWhom.beginConversation(this);
+		outputNextPrompt();
+	}
+
+	public void acceptInput(String theInput) {
+		if (localEcho) forWhom.sendRawMessage(theInput);
+		current = current.acceptInput(context, theInput);
+		outputNextPrompt();
+	}
+
+	private void outputNextPrompt() {
+		while (current != null) {
+			forWhom.sendRawMessage((prefix == null ? "" : prefix.getPrefix(context)) + current.getPromptText(context));
+			if (current.blocksForInput(context)) return;
+			current = current.acceptInput(context, null);
+		}
+		abandon();
+	}
+
+	public void abandon() {
+		forWhom.abandonConversation(this);
+		for (ConversationAbandonedListener theListener : listeners) {
+			theListener.conversationAbandoned(new ConversationAbandonedEvent(this));
+		}
+	}
+}
