@@ -45,6 +45,7 @@ public class Host {
 
 	public Host(File theFolder, Consumer<String> theOutput) {
 		folder = theFolder;
+		new File(folder, "plugins").mkdirs();
 		server = new Server(theOutput);
 		Bukkit.setServer(server);
 		JavaPlugin theVault = new JavaPlugin();
