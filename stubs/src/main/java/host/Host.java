@@ -19,9 +19,12 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.server.PluginDisableEvent;
@@ -161,6 +164,17 @@ public class Host {
 			server.getPluginManager().callEvent(new PlayerRespawnEvent(player(theWords[1])));
 			server.print(theWords[1] + " respawned with " + contents(player(theWords[1]).getInventory().getContents()));
 			return true;
+		case "block":
+			ItemStack theBlockItem = item(theWords[4], 1);
+			block(theWords, 1).setType(theBlockItem.getType());
+			block(theWords, 1).setData((byte) theBlockItem.getDurability());
+			return true;
+		case "place":
+			place(player(theWords[1]), block(theWords, 2), Material.getMaterial(theWords[5]));
+			return true;
+		case "break":
+			breakBlock(player(theWords[1]), block(theWords, 2));
+			return true;
 		case "tick":
 			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();
 			return true;
@@ -171,6 +185,33 @@ public class Host {
 	}
 
 	private Player player(String theName) { return server.getOrCreatePlayer(theName); }
+
+	/** The block at the x y z given from theWords[theIndex] on, in world world. */
+	private Block block(String[] theWords, int theIndex) {
+		return server.getWorld("world").getBlockAt(Integer.parseInt(theWords[theIndex]),
+				Integer.parseInt(theWords[theIndex + 1]), Integer.parseInt(theWords[theIndex + 2]));
+	}
+
+	/** The block takes its new type, and goes back to what it was when the event is cancelled. */
+	private void place(Player thePlayer, Block theBlock, Material theMaterial) {
+		Material theOldType = theBlock.getType();
+		theBlock.setType(theMaterial);
+		BlockPlaceEvent theEvent = new BlockPlaceEvent(theBlock, thePlayer);
+		server.getPluginManager().callEvent(theEvent);
+		if (theEvent.isCancelled()) theBlock.setType(theOldType);
+		server.print(thePlayer.getName() + (theEvent.isCancelled() ? " could not place " : " placed ") + theMaterial);
+	}
+
+	/** The block keeps its type and lines while the event runs; it becomes air unless the event is cancelled. */
+	private void breakBlock(Player thePlayer, Block theBlock) {
+		BlockBreakEvent theEvent = new BlockBreakEvent(theBlock, thePlayer);
+		server.getPluginManager().callEvent(theEvent);
+		server.print(thePlayer.getName() + (theEvent.isCancelled() ? " could not break " : " broke ") + theBlock.getType());
+		if (!theEvent.isCancelled()) {
+			theBlock.setType(Material.AIR);
+			theBlock.setData((byte) 0);
+		}
+	}
 
 	/** MATERIAL or MATERIAL:data. */
 	private static ItemStack item(String theText, int theAmount) {

@@ -177,7 +177,8 @@ public class CommandProcessor extends CommandProcessorBase<Payd2Mine> {
         }
 
         getPlugin().sendInformationalMessage(theCommandSender, MESSAGE_RELOAD);
-        // Reinitialize only clears cached objects; config values are read again on next use.
+        // Reinitialize reads config.yml again and clears cached objects, so the new values apply on
+        // next use.
         getPlugin().reinitialize();
 
         return true;

@@ -108,11 +108,13 @@ public class Payd2Mine extends PluginBase {
     }
 
     /**
-     * Only these objects are cleared; each is rebuilt lazily on next access. Dropping the data
+     * config.yml is read again from disk, then only these objects are cleared; each is rebuilt
+     * lazily on next access from the new values. Dropping the data
      * cache also drops unpaid pay and placement times. The updater, listener, permission checker
      * and command processor are kept.
      */
     public void reinitialize() {
+        reloadConfig();
         configurationManager = null;
         messageManager = null;
         materialTable = null;
