@@ -23,9 +23,11 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.event.server.PluginEnableEvent;
@@ -175,6 +177,9 @@ public class Host {
 		case "break":
 			breakBlock(player(theWords[1]), block(theWords, 2));
 			return true;
+		case "click":
+			click(player(theWords[1]), block(theWords, 2), theWords.length > 5 && theWords[5].equalsIgnoreCase("sneak"));
+			return true;
 		case "tick":
 			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();
 			return true;
@@ -190,6 +195,16 @@ public class Host {
 	private Block block(String[] theWords, int theIndex) {
 		return server.getWorld("world").getBlockAt(Integer.parseInt(theWords[theIndex]),
 				Integer.parseInt(theWords[theIndex + 1]), Integer.parseInt(theWords[theIndex + 2]));
+	}
+
+	/** A right click on the block with what the player holds in hand (slot 0). */
+	private void click(Player thePlayer, Block theBlock, boolean isSneaking) {
+		thePlayer.setSneaking(isSneaking);
+		PlayerInteractEvent theEvent = new PlayerInteractEvent(thePlayer, Action.RIGHT_CLICK_BLOCK,
+				thePlayer.getInventory().getItemInHand(), theBlock);
+		server.getPluginManager().callEvent(theEvent);
+		thePlayer.setSneaking(false);
+		server.print(thePlayer.getName() + " clicked " + theBlock.getType() + (theEvent.isCancelled() ? " (cancelled)" : ""));
 	}
 
 	/** The block takes its new type, and goes back to what it was when the event is cancelled. */

@@ -38,10 +38,10 @@ public class PlayerUtilities {
 	 */
 	public static void removePlayerItemCount(Player thePlayer,
 			MaterialData theMaterialData, int theCount) {
-		Iterator<ItemStack> iterator = thePlayer.getInventory().iterator();
+		ItemStack[] theContents = thePlayer.getInventory().getContents();
 
-		while (iterator.hasNext() && theCount > 0) {
-			ItemStack theItemStack = iterator.next();
+		for (int index = 0; index < theContents.length && theCount > 0; index++) {
+			ItemStack theItemStack = theContents[index];
 
 			if (theItemStack != null) {
 				if (theItemStack.getData().getItemType() == theMaterialData
@@ -52,7 +52,8 @@ public class PlayerUtilities {
 					// is shrunk, e.g. 64 with 10 owed becomes 54.
 					if (theItemStack.getAmount() <= theCount) {
 						theCount -= theItemStack.getAmount();
-						thePlayer.getInventory().remove(theItemStack);
+						// Only this slot is emptied; an equal stack elsewhere stays.
+						thePlayer.getInventory().setItem(index, null);
 					} else {
 						theItemStack.setAmount(theItemStack.getAmount()
 								- theCount);
