@@ -27,11 +27,15 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.event.server.PluginEnableEvent;
+import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.ServicePriority;
@@ -180,6 +184,9 @@ public class Host {
 		case "click":
 			click(player(theWords[1]), block(theWords, 2), theWords.length > 5 && theWords[5].equalsIgnoreCase("sneak"));
 			return true;
+		case "craft":
+			craft(player(theWords[1]), Arrays.copyOfRange(theWords, 2, theWords.length));
+			return true;
 		case "tick":
 			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();
 			return true;
@@ -195,6 +202,29 @@ public class Host {
 	private Block block(String[] theWords, int theIndex) {
 		return server.getWorld("world").getBlockAt(Integer.parseInt(theWords[theIndex]),
 				Integer.parseInt(theWords[theIndex + 1]), Integer.parseInt(theWords[theIndex + 2]));
+	}
+
+	/** One item of each MATERIAL[:data] in the grid; a shapeless recipe with the same ingredients makes the result. */
+	private void craft(Player thePlayer, String[] theItems) {
+		List<String> theGrid = new ArrayList<String>();
+		ItemStack[] theMatrix = new ItemStack[theItems.length];
+		for (int index = 0; index < theItems.length; index++) {
+			theMatrix[index] = item(theItems[index], 1);
+			theGrid.add(theMatrix[index].getType() + ":" + theMatrix[index].getDurability());
+		}
+		CraftingInventory theInventory = new CraftingInventory(theMatrix);
+		for (Recipe theRecipe : server.getRecipes()) {
+			List<String> theIngredients = new ArrayList<String>();
+			for (ItemStack theItem : ((ShapelessRecipe) theRecipe).getIngredientList()) theIngredients.add(theItem.getType() + ":" + theItem.getDurability());
+			theIngredients.sort(null);
+			theGrid.sort(null);
+			if (theIngredients.equals(theGrid)) {
+				theInventory.setResult(theRecipe.getResult());
+				server.getPluginManager().callEvent(new PrepareItemCraftEvent(theInventory, theRecipe, List.of(thePlayer), false));
+				break;
+			}
+		}
+		server.print(thePlayer.getName() + " crafts " + (theInventory.getResult() == null ? "nothing" : theInventory.getResult()));
 	}
 
 	/** A right click on the block with what the player holds in hand (slot 0). */

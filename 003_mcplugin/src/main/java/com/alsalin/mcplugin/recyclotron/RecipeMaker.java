@@ -29,6 +29,13 @@ public class RecipeMaker extends PluginClientBase<Recyclotron> {
     	}
 	}
 
+	/**
+	 * The recipe whose ingredients all have this name, or null.
+	 */
+	public Recipes getRecipe(String theIngredientName) {
+		return table.get(theIngredientName);
+	}
+
 	private void addRecipes(List<Recipe> theRecipes) {
     	for (Recipe theRecipe: theRecipes) {
     		getPlugin().getServer().addRecipe(theRecipe);

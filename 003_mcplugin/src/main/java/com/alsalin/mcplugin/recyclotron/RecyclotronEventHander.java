@@ -1,5 +1,6 @@
 package com.alsalin.mcplugin.recyclotron;
 
+import com.alsalin.mcplugin.common.baseclasses.PermissionCheckerBase;
 import com.alsalin.mcplugin.common.baseclasses.PluginClientBase;
 
 import org.bukkit.event.EventHandler;
@@ -18,9 +19,12 @@ public class RecyclotronEventHander extends PluginClientBase<Recyclotron> implem
 	 */
 	private final static String FORMAT_INGREDIENT_NAME = "%s_%d";
 
+	private final PermissionCheckerBase<Recyclotron, RecyclotronPermissions> permissionChecker;
+
 	public RecyclotronEventHander(Recyclotron thePlugin)
 	{
 		super(thePlugin);
+		permissionChecker = new PermissionCheckerBase<Recyclotron, RecyclotronPermissions>(thePlugin);
 	}
 
 	@EventHandler
@@ -44,8 +48,11 @@ public class RecyclotronEventHander extends PluginClientBase<Recyclotron> implem
 					break;
 				}
 			}
-			// The event is left unchanged whatever the loop found.
-			return;
+			// A recycling recipe the crafting player may not use gives no result.
+			Recipes theRecyclingRecipe = theIngredientName == null ? null : getPlugin().getRecipeMaker().getRecipe(theIngredientName);
+			if (theRecyclingRecipe != null && !permissionChecker.check(theEvent.getViewers().get(0), theRecyclingRecipe.getPermission())) {
+				theEvent.getInventory().setResult(null);
+			}
 		}
 	}
 }

@@ -50,20 +50,20 @@ public enum RecyclotronPermissions implements Permissions {
      * Slabs and stairs get one permission per wood type, whereas the recipe names have a single
      * entry for each.
      */
-    SLABS_TO_PLANKS_BIRCH("permission.slab.birch", true, "recyclotron.use"),
-    SLABS_TO_PLANKS_OAK("permission.slab.oak", true, "recyclotron.use"),
-    SLABS_TO_PLANKS_JUNGLE("permission.slab.jungle", true, "recyclotron.use"),
-    SLABS_TO_PLANKS_SPRUCE("permission.slab.spruce", true, "recyclotron.use"),
+    BIRCH_SLAB_TO_PLANKS("permission.slab.birch", true, "recyclotron.use"),
+    OAK_SLAB_TO_PLANKS("permission.slab.oak", true, "recyclotron.use"),
+    JUNGLE_SLAB_TO_PLANKS("permission.slab.jungle", true, "recyclotron.use"),
+    SPRUCE_SLAB_TO_PLANKS("permission.slab.spruce", true, "recyclotron.use"),
 
-    STAIRS_TO_PLANKS_BIRCH("permission.stairs.birch", true, "recyclotron.use"),
-    STAIRS_TO_PLANKS_OAK("permission.stairs.oak", true, "recyclotron.use"),
-    STAIRS_TO_PLANKS_JUNGLE("permission.stairs.jungle", true, "recyclotron.use"),
-    STAIRS_TO_PLANKS_SPRUCE("permission.stairs.spruce", true, "recyclotron.use"),
+    BIRCH_STAIRS_TO_PLANKS("permission.stairs.birch", true, "recyclotron.use"),
+    OAK_STAIRS_TO_PLANKS("permission.stairs.oak", true, "recyclotron.use"),
+    JUNGLE_STAIRS_TO_PLANKS("permission.stairs.jungle", true, "recyclotron.use"),
+    SPRUCE_STAIRS_TO_PLANKS("permission.stairs.spruce", true, "recyclotron.use"),
 
     ROTTEN_FLESH_TO_BONE_MEAL("permission.rotten", true, "recyclotron.use"),
-    WOOL_TO_STRINGS("permission.wool", true, "recyclotron.use"),
+    WOOL_TO_STRING("permission.wool", true, "recyclotron.use"),
     LADDER_TO_STICKS("permission.ladder", true, "recyclotron.use"),
-    WORKBENCH_TO_PLANKS("permission.workbench", true, "recyclotron.use"),
+    BENCH_TO_PLANKS("permission.workbench", true, "recyclotron.use"),
     BOAT_TO_PLANKS("permission.boat", true, "recyclotron.use"),
     FENCE_TO_STICKS("permission.fence", true, "recyclotron.use"),
     SAPLING_TO_STICKS("permission.sapling", true, "recyclotron.use");
