@@ -20,6 +20,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -33,6 +34,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.event.server.PluginEnableEvent;
 import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapelessRecipe;
@@ -186,6 +188,15 @@ public class Host {
 			return true;
 		case "craft":
 			craft(player(theWords[1]), Arrays.copyOfRange(theWords, 2, theWords.length));
+			return true;
+		case "chest":
+			Block theChest = block(theWords, 1);
+			theChest.setType(Material.CHEST);
+			Inventory theContents = ((Chest) theChest.getState()).getInventory();
+			for (int index = 4; index + 1 < theWords.length; index += 2) {
+				theContents.setItem((index - 4) / 2, item(theWords[index], Integer.parseInt(theWords[index + 1])));
+			}
+			server.print("chest holds " + contents(theContents.getContents()));
 			return true;
 		case "tick":
 			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();

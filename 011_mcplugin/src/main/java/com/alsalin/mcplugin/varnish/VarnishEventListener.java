@@ -4,6 +4,7 @@ import com.alsalin.mcplugin.common.PlayerUtilities;
 import com.alsalin.mcplugin.common.baseclasses.PluginClientBase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -183,9 +184,9 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 
 			// Change the chest contents after iterating over them.
 			for (ItemStack theItemStack : removeItems) {
-				// Removes every stack in the chest equal to this one, so identical stacks queued
-				// separately are all covered by the first pass.
-				theChest.getInventory().remove(theItemStack);
+				// Empties one slot holding an equal stack, so an equal stack that was not counted
+				// stays.
+				theChest.getInventory().setItem(Arrays.asList(theChest.getInventory().getContents()).indexOf(theItemStack), null);
 			}
 
 			for (ItemStack theItemStack : addItems) {
@@ -334,9 +335,9 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 
 			// Change the chest contents after iterating over them.
 			for (ItemStack theItemStack : removeItems) {
-				// Removes every stack in the chest equal to this one, so identical stacks queued
-				// separately are all covered by the first pass.
-				theChest.getInventory().remove(theItemStack);
+				// Empties one slot holding an equal stack, so an equal stack that was not counted
+				// stays.
+				theChest.getInventory().setItem(Arrays.asList(theChest.getInventory().getContents()).indexOf(theItemStack), null);
 			}
 
 			for (ItemStack theItemStack : addItems) {
