@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
@@ -197,6 +198,14 @@ public class Host {
 				theContents.setItem((index - 4) / 2, item(theWords[index], Integer.parseInt(theWords[index + 1])));
 			}
 			server.print("chest holds " + contents(theContents.getContents()));
+			return true;
+		case "tp":
+			player(theWords[1]).teleport(new Location(server.getWorld("world"), Double.parseDouble(theWords[2]),
+					Double.parseDouble(theWords[3]), Double.parseDouble(theWords[4]), theWords.length > 5 ? Float.parseFloat(theWords[5]) : 0, 0));
+			server.print(theWords[1] + " is at " + player(theWords[1]).getLocation());
+			return true;
+		case "xp":
+			player(theWords[1]).setTotalExperience(Integer.parseInt(theWords[2]));
 			return true;
 		case "tick":
 			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();
