@@ -207,6 +207,11 @@ public class Host {
 		case "xp":
 			player(theWords[1]).setTotalExperience(Integer.parseInt(theWords[2]));
 			return true;
+		case "chat":
+			String theText = String.join(" ", Arrays.copyOfRange(theWords, 2, theWords.length));
+			if (player(theWords[1]).isConversing()) player(theWords[1]).acceptConversationInput(theText);
+			else server.print("<" + theWords[1] + "> " + theText);
+			return true;
 		case "tick":
 			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();
 			return true;

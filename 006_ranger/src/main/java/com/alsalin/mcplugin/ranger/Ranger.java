@@ -2,12 +2,15 @@ package com.alsalin.mcplugin.ranger;
 
 import com.alsalin.mcplugin.common.ArgumentList;
 import com.alsalin.mcplugin.common.baseclasses.PluginBase;
+import com.alsalin.mcplugin.ranger.api.RangerAPI;
+import com.alsalin.mcplugin.ranger.api.RangerAPI_Implementation;
 import com.alsalin.mcplugin.ranger.commandprocessors.CommandProcessor;
 import com.alsalin.mcplugin.ranger.conversations.RangerConversationFactory;
 import com.alsalin.mcplugin.ranger.dataproviders.DataProvider;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.ServicePriority;
 
 /**
  * Plugin entry point; each helper is created lazily on first use and then reused for the plugin's
@@ -63,12 +66,14 @@ public class Ranger extends PluginBase {
 	}
 
 	/**
-	 * Writes the bundled default config only if none exists yet; returning true reports a
-	 * successful enable to the base class.
+	 * Writes the bundled default config only if none exists yet and registers the API; returning
+	 * true reports a successful enable to the base class.
 	 */
 	@Override
 	protected boolean enablePlugin() {
 		saveDefaultConfig();
+		// Offered to other plugins, which find it through RangerAPIAdapter.
+		getServer().getServicesManager().register(RangerAPI.class, new RangerAPI_Implementation(this), this, ServicePriority.Normal);
 		return true;
 	}
 

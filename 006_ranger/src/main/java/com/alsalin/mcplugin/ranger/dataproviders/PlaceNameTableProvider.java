@@ -73,6 +73,7 @@ public class PlaceNameTableProvider extends TableProviderBase<
 	 * @return A List of place names for the given player in the given world.
 	 */
 	public List<String> retrievePlaceNamesForPlayer(Player thePlayer) {
+		this.ensureTableExists();
 		// Any failure is logged and null is returned, never an empty list, so callers must check
 		// for null.
 		try {
@@ -101,6 +102,7 @@ public class PlaceNameTableProvider extends TableProviderBase<
 	 * @return A List of place names for the given player in the given world.
 	 */
 	public List<String> retrieveFilteredPlaceNamesForPlayer(Player thePlayer, String theFilter) {
+		this.ensureTableExists();
 		try {
 			Statement statement = this.getDataProvider().getConnection().createStatement();
 			String theQuery = String.format(DB_RETRIEVE_FILTERED_PLACE_NAMES,
@@ -126,6 +128,7 @@ public class PlaceNameTableProvider extends TableProviderBase<
 	 * @return A Map of place names to locations for the given player in the given world.
 	 */
 	public Map<String, PlaceNameLocation> getPlaceNamesForPlayer(Player thePlayer) {
+		this.ensureTableExists();
 		try {
 			Statement statement = this.getDataProvider().getConnection().createStatement();
 			String theQuery = String.format(DB_RETRIEVE_PLACE_NAMES_FOR_PLAYER,

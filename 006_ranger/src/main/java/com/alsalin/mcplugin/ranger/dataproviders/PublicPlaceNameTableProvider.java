@@ -55,6 +55,7 @@ public class PublicPlaceNameTableProvider
 	 * @return List of all place names in the given world
 	 */
 	public List<String> retrievePlaceNames(String theWorld) {
+		this.ensureTableExists();
 		try {
 			PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAMES);
 			statement.setString(1, theWorld);
@@ -83,6 +84,7 @@ public class PublicPlaceNameTableProvider
 	 * @return List of all filtered place names in the given world
 	 */
 	public List<String> retrieveFilteredPlacesNames(String theWorld, String theFilter) {
+		this.ensureTableExists();
 		try {
 			PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_FILTERED_PLACE_NAMES);
 			statement.setString(1, theWorld);
@@ -112,6 +114,7 @@ public class PublicPlaceNameTableProvider
 	 * @return mapping of all place names to associated PlaceNameLocations
 	 */
 	public Map<String, PlaceNameLocation> getPlaceNames(String theWorld) {
+		this.ensureTableExists();
 		try {
 			PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAMES_FOR_PLAYER);
 			statement.setString(1, theWorld);
