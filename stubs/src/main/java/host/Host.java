@@ -22,12 +22,14 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
+import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -207,6 +209,9 @@ public class Host {
 		case "xp":
 			player(theWords[1]).setTotalExperience(Integer.parseInt(theWords[2]));
 			return true;
+		case "sign":
+			sign(player(theWords[1]), block(theWords, 2), String.join(" ", Arrays.copyOfRange(theWords, 5, theWords.length)).split("\\|", -1));
+			return true;
 		case "chat":
 			String theText = String.join(" ", Arrays.copyOfRange(theWords, 2, theWords.length));
 			if (player(theWords[1]).isConversing()) player(theWords[1]).acceptConversationInput(theText);
@@ -250,6 +255,18 @@ public class Host {
 			}
 		}
 		server.print(thePlayer.getName() + " crafts " + (theInventory.getResult() == null ? "nothing" : theInventory.getResult()));
+	}
+
+	/** A wall sign on the block, attached to the block north of it (z - 1); the lines stay blank when the event is cancelled. */
+	private void sign(Player thePlayer, Block theBlock, String[] theText) {
+		theBlock.setType(Material.WALL_SIGN);
+		theBlock.setData((byte) 3);
+		String[] theLines = Arrays.copyOf(theText, 4);
+		for (int index = 0; index < 4; index++) theLines[index] = theLines[index] == null ? "" : theLines[index].trim();
+		SignChangeEvent theEvent = new SignChangeEvent(theBlock, thePlayer, theLines);
+		server.getPluginManager().callEvent(theEvent);
+		for (int index = 0; index < 4; index++) ((Sign) theBlock.getState()).setLine(index, theEvent.isCancelled() ? "" : theLines[index]);
+		server.print(thePlayer.getName() + (theEvent.isCancelled() ? " could not write the sign" : " wrote the sign"));
 	}
 
 	/** A right click on the block with what the player holds in hand (slot 0). */

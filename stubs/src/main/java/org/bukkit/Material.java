@@ -32,6 +32,15 @@ public enum Material {
 		}
 	}
 
+	/** As getMaterial, with spaces or hyphens for underscores, or a numeric id. */
+	public static Material matchMaterial(String theName) {
+		try {
+			return getMaterial(Integer.parseInt(theName.trim()));
+		} catch (NumberFormatException e) {
+			return getMaterial(theName.trim().replaceAll("[ -]+", "_"));
+		}
+	}
+
 	public static Material getMaterial(int theId) {
 		for (Material theMaterial : values()) {
 			if (theMaterial.id == theId) return theMaterial;

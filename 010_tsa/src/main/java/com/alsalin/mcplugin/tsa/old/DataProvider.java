@@ -462,7 +462,7 @@ public class DataProvider {
 		}
 		
 		//Save the export
-		String theFileName = String.format(Constants.exportImportFileName, getPlugin().getDataFolder().getName());
+		String theFileName = String.format(Constants.exportImportFileName, getPlugin().getDataFolder().toString());
 		YamlConfiguration config = new YamlConfiguration();
 		config.set("contraband-list", export);
 		try {
@@ -483,7 +483,7 @@ public class DataProvider {
 	public void importContraband(CommandSender theCommandSender) {
 		
 		//Load the imported list
-		String theFileName = String.format(Constants.exportImportFileName, getPlugin().getDataFolder().getName());
+		String theFileName = String.format(Constants.exportImportFileName, getPlugin().getDataFolder().toString());
 		YamlConfiguration config = new YamlConfiguration();
 		try {
 			//Load file and import list
