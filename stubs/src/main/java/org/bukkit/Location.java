@@ -33,19 +33,11 @@ public class Location implements Cloneable {
 	public double getZ() { return z; }
 	public void setZ(double theZ) { z = theZ; }
 	public float getYaw() { return yaw; }
-	public void setYaw(float theYaw) { yaw = theYaw; }
-	public float getPitch() { return pitch; }
-	public void setPitch(float thePitch) { pitch = thePitch; }
 	public int getBlockX() { return (int) Math.floor(x); }
 	public int getBlockY() { return (int) Math.floor(y); }
 	public int getBlockZ() { return (int) Math.floor(z); }
 
 	public Block getBlock() { return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ()); }
-
-	public double distance(Location theOther) {
-		return Math.sqrt((x - theOther.x) * (x - theOther.x) + (y - theOther.y) * (y - theOther.y)
-				+ (z - theOther.z) * (z - theOther.z));
-	}
 
 	@Override
 	public Location clone() { return new Location(world, x, y, z, yaw, pitch); }

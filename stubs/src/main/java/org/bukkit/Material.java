@@ -21,8 +21,6 @@ public enum Material {
 
 	public int getId() { return id; }
 
-	public boolean isBlock() { return id < 256; }
-
 	/** The material of that name, any case; null when there is none. */
 	public static Material getMaterial(String theName) {
 		try {

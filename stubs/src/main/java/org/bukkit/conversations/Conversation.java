@@ -26,10 +26,6 @@ public class Conversation {
 		modal = isModal;
 	}
 
-	public ConversationContext getContext() { return context; }
-
-	public boolean isModal() { return modal; }
-
 	public void addConversationAbandonedListener(ConversationAbandonedListener theListener) { listeners.add(theListener); }
 
 	public void begin() {

@@ -16,8 +16,6 @@ public class ConversationContext {
 		sessionData = theSessionData;
 	}
 
-	public Plugin getPlugin() { return plugin; }
-	public Conversable getForWhom() { return forWhom; }
 	public Object getSessionData(Object theKey) { return sessionData.get(theKey); }
 	public void setSessionData(Object theKey, Object theValue) { sessionData.put(theKey, theValue); }
 }

@@ -85,9 +85,7 @@ public class Player implements CommandSender, LivingEntity, Conversable {
 	public void setSneaking(boolean isSneaking) { sneaking = isSneaking; }
 	public int getTotalExperience() { return totalExperience; }
 	public void setTotalExperience(int theExperience) { totalExperience = theExperience; }
-	public int getLevel() { return level; }
 	public void setLevel(int theLevel) { level = theLevel; }
-	public float getExp() { return exp; }
 	public void setExp(float theExp) { exp = theExp; }
 
 	/** Adds experience points; the level shown is not worked out here. */

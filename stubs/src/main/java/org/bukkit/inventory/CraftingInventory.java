@@ -9,8 +9,6 @@ public class CraftingInventory extends Inventory {
 		setContents(theMatrix);
 	}
 
-	public ItemStack[] getMatrix() { return getContents(); }
-
 	public ItemStack getResult() { return result; }
 
 	public void setResult(ItemStack theResult) { result = theResult; }

@@ -4,8 +4,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.bukkit.Material;
-
 /** Stand-in for Bukkit's inventory: a row of slots, empty slots null. */
 public class Inventory implements Iterable<ItemStack> {
 	private ItemStack[] contents;
@@ -69,8 +67,6 @@ public class Inventory implements Iterable<ItemStack> {
 		}
 		return false;
 	}
-
-	public boolean contains(Material theMaterial) { return contains(theMaterial.getId()); }
 
 	public void clear() { Arrays.fill(contents, null); }
 

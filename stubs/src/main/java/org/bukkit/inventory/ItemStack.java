@@ -33,7 +33,6 @@ public class ItemStack implements Cloneable {
 	public int getAmount() { return amount; }
 	public void setAmount(int theAmount) { amount = theAmount; }
 	public short getDurability() { return durability; }
-	public void setDurability(short theDurability) { durability = theDurability; }
 	public MaterialData getData() { return new MaterialData(type, (byte) durability); }
 	public int getMaxStackSize() { return 64; }
 	public Map<Enchantment, Integer> getEnchantments() { return new HashMap<Enchantment, Integer>(enchantments); }

@@ -19,8 +19,6 @@ public class MaterialData {
 	public int getItemTypeId() { return type.getId(); }
 	public byte getData() { return data; }
 
-	public ItemStack toItemStack() { return toItemStack(0); }
-
 	public ItemStack toItemStack(int theAmount) { return new ItemStack(type, theAmount, data); }
 
 	@Override

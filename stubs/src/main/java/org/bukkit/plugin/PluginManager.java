@@ -3,7 +3,6 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,8 +26,6 @@ public class PluginManager {
 	public void addPlugin(Plugin thePlugin) { plugins.put(thePlugin.getName(), thePlugin); }
 
 	public Plugin getPlugin(String theName) { return plugins.get(theName); }
-
-	public Collection<Plugin> getPlugins() { return plugins.values(); }
 
 	public Permission getPermission(String theName) { return permissions.get(theName.toLowerCase()); }
 

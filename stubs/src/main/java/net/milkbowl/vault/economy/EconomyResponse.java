@@ -13,6 +13,4 @@ public class EconomyResponse {
 		success = isSuccess;
 		errorMessage = theErrorMessage;
 	}
-
-	public boolean transactionSuccess() { return success; }
 }
