@@ -56,11 +56,15 @@ public class Host {
 	private final MemoryEconomy economy = new MemoryEconomy();
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	private final Map<String, JavaPlugin> commands = new LinkedHashMap<String, JavaPlugin>();
+	private final List<String> recent = new ArrayList<String>();
 
 	public Host(File theFolder, Consumer<String> theOutput) {
 		folder = theFolder;
 		new File(folder, "plugins").mkdirs();
-		server = new Server(theOutput);
+		server = new Server(theLine -> {
+			recent.add(theLine);
+			theOutput.accept(theLine);
+		});
 		Bukkit.setServer(server);
 		JavaPlugin theVault = new JavaPlugin();
 		theVault.initialize(server, new PluginDescriptionFile("Vault", "stand-in", null), new File(folder, "plugins/Vault"), null);
@@ -128,6 +132,21 @@ public class Host {
 			server.getScheduler().cancelTasks(thePlugin);
 			server.getServicesManager().unregisterAll(thePlugin);
 		}
+	}
+
+	/** For tests: a host in theFolder that prints nothing, with the plugin in theJarOrFolder loaded and enabled. */
+	public static Host withPlugin(File theFolder, File theJarOrFolder) throws IOException {
+		Host theHost = new Host(theFolder, theLine -> { });
+		theHost.enable(theHost.load(theJarOrFolder));
+		return theHost;
+	}
+
+	/** Runs the lines and returns, one per line, all that was printed since the last call. */
+	public String send(String... theLines) {
+		for (String theLine : theLines) run(theLine);
+		String theResult = String.join("\n", recent);
+		recent.clear();
+		return theResult;
 	}
 
 	/** Runs one line; returns false after stop. */
@@ -345,6 +364,7 @@ public class Host {
 		BufferedReader theReader = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String theLine;
 		while ((theLine = theReader.readLine()) != null) {
+			theHost.recent.clear();
 			if (!theHost.run(theLine)) return;
 		}
 		theHost.stop();

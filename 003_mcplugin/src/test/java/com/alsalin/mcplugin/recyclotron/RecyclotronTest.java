@@ -7,8 +7,6 @@ import host.Host;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,20 +16,13 @@ class RecyclotronTest {
 	@TempDir
 	File folder;
 
-	private final List<String> output = new ArrayList<String>();
-
 	private Host host;
 
 	private void start() throws Exception {
-		host = new Host(folder, output::add);
-		host.enable(host.load(new File("target/classes")));
+		host = Host.withPlugin(folder, new File("target/classes"));
+		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-	private String run(String... theLines) {
-		output.clear();
-		for (String theLine : theLines) host.run(theLine);
-		return String.join("\n", output);
-	}
 
 	private static String craft(String theItem, int theCount) {
 		return "craft bob" + (" " + theItem).repeat(theCount);
@@ -40,21 +31,20 @@ class RecyclotronTest {
 	@Test
 	void recyclesFleshWoolAndTools() throws Exception {
 		start();
-		assertTrue(String.join("\n", output).contains("[Recyclotron] Plugin enabled!"));
 		assertTrue(new File(folder, "plugins/Recyclotron/config.yml").exists());
-		assertEquals("bob crafts 1 INK_SACK:15", run(craft("ROTTEN_FLESH", 4)));
-		assertEquals("bob crafts 1 STRING", run(craft("WOOL", 2)));
-		assertEquals("bob crafts 4 WOOD", run(craft("WOOD_PICKAXE", 3)));
-		assertEquals("bob crafts 1 STICK", run(craft("SAPLING:2", 1)));
-		assertEquals("bob crafts nothing", run("craft bob STONE DIRT"));
+		assertEquals("bob crafts 1 INK_SACK:15", host.send(craft("ROTTEN_FLESH", 4)));
+		assertEquals("bob crafts 1 STRING", host.send(craft("WOOL", 2)));
+		assertEquals("bob crafts 4 WOOD", host.send(craft("WOOD_PICKAXE", 3)));
+		assertEquals("bob crafts 1 STICK", host.send(craft("SAPLING:2", 1)));
+		assertEquals("bob crafts nothing", host.send("craft bob STONE DIRT"));
 	}
 
 	@Test
 	void refusedPermissionGivesNoResult() throws Exception {
 		start();
-		run("grant bob recyclotron.use false");
-		assertEquals("bob crafts nothing", run(craft("ROTTEN_FLESH", 4)));
-		assertEquals("bob crafts nothing", run(craft("SAPLING", 1)));
+		host.send("grant bob recyclotron.use false");
+		assertEquals("bob crafts nothing", host.send(craft("ROTTEN_FLESH", 4)));
+		assertEquals("bob crafts nothing", host.send(craft("SAPLING", 1)));
 	}
 
 	@Test
@@ -63,21 +53,21 @@ class RecyclotronTest {
 		theConfig.getParentFile().mkdirs();
 		Files.writeString(theConfig.toPath(), "permission:\n  rotten: recyclotron.rotten\n  slab:\n    birch: recyclotron.birch\n");
 		start();
-		assertEquals("bob crafts nothing", run(craft("ROTTEN_FLESH", 4)));
-		assertEquals("bob crafts nothing", run(craft("WOOD_STEP:2", 2)));
-		assertEquals("bob crafts 1 STRING", run(craft("WOOL", 2)));
-		assertEquals("bob crafts 3 WOOD:1", run(craft("SPRUCE_WOOD_STAIRS", 4)));
-		assertEquals("bob crafts 1 INK_SACK:15", run("grant bob recyclotron.rotten", craft("ROTTEN_FLESH", 4)));
+		assertEquals("bob crafts nothing", host.send(craft("ROTTEN_FLESH", 4)));
+		assertEquals("bob crafts nothing", host.send(craft("WOOD_STEP:2", 2)));
+		assertEquals("bob crafts 1 STRING", host.send(craft("WOOL", 2)));
+		assertEquals("bob crafts 3 WOOD:1", host.send(craft("SPRUCE_WOOD_STAIRS", 4)));
+		assertEquals("bob crafts 1 INK_SACK:15", host.send("grant bob recyclotron.rotten", craft("ROTTEN_FLESH", 4)));
 	}
 
 	@Test
 	void recipeCountsAndAmounts() throws Exception {
 		start();
-		assertEquals("bob crafts nothing", run(craft("ROTTEN_FLESH", 3)));
-		assertEquals("bob crafts 2 INK_SACK:15", run(craft("ROTTEN_FLESH", 9)));
-		assertEquals("bob crafts 13 STICK", run(craft("FENCE", 9)));
-		assertEquals("bob crafts nothing", run(craft("DIAMOND_SWORD", 2)));
-		assertEquals("bob crafts 3 DIAMOND", run(craft("DIAMOND_SWORD", 3)));
+		assertEquals("bob crafts nothing", host.send(craft("ROTTEN_FLESH", 3)));
+		assertEquals("bob crafts 2 INK_SACK:15", host.send(craft("ROTTEN_FLESH", 9)));
+		assertEquals("bob crafts 13 STICK", host.send(craft("FENCE", 9)));
+		assertEquals("bob crafts nothing", host.send(craft("DIAMOND_SWORD", 2)));
+		assertEquals("bob crafts 3 DIAMOND", host.send(craft("DIAMOND_SWORD", 3)));
 		int theRecipes = 0;
 		for (Recipes theRecipe : Recipes.values()) {
 			theRecipes += theRecipe.getRecipes().size();

@@ -13,8 +13,6 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -26,20 +24,13 @@ class QuestForTest {
 	@TempDir
 	File folder;
 
-	private final List<String> output = new ArrayList<String>();
-
 	private Host host;
 
 	private void start() throws Exception {
-		host = new Host(folder, output::add);
-		host.enable(host.load(new File("target/classes")));
+		host = Host.withPlugin(folder, new File("target/classes"));
+		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-	private String run(String... theLines) {
-		output.clear();
-		for (String theLine : theLines) host.run(theLine);
-		return String.join("\n", output);
-	}
 
 	/** The x and z of the player's target, as stored in questfor.db. */
 	private double[] target(String thePlayer) throws Exception {
@@ -55,50 +46,49 @@ class QuestForTest {
 	@Test
 	void helpListAndLevels() throws Exception {
 		start();
-		assertTrue(String.join("\n", output).contains("[QuestFor] Plugin enabled!"));
-		assertTrue(run("questfor").contains("/questfor (questname) - joins/fulfills/checks on questname"));
-		assertEquals("[QuestFor] Available quests: treasure", run("questfor list"));
-		assertEquals("[to bob] [QuestFor] You have no quest levels!", run("as bob questfor levels"));
-		assertEquals("[INFO] You cannot do that from the console.", run("questfor treasure"));
+		assertTrue(host.send("questfor").contains("/questfor (questname) - joins/fulfills/checks on questname"));
+		assertEquals("[QuestFor] Available quests: treasure", host.send("questfor list"));
+		assertEquals("[to bob] [QuestFor] You have no quest levels!", host.send("as bob questfor levels"));
+		assertEquals("[INFO] You cannot do that from the console.", host.send("questfor treasure"));
 	}
 
 	@Test
 	void startGuideAndClaimALevel() throws Exception {
 		start();
-		run("xp bob 30");
-		String theStart = run("as bob questfor treasure");
+		host.send("xp bob 30");
+		String theStart = host.send("as bob questfor treasure");
 		assertTrue(theStart.matches("\\[to bob\\] \\[QuestFor\\] Your award is .* at a distance of 100m"), theStart);
 		assertEquals(20, player("bob").getTotalExperience());
 		double[] theTarget = target("bob");
 		assertEquals(theTarget[0], player("bob").getCompassTarget().getX(), 0.001);
 		assertEquals(theTarget[1], player("bob").getCompassTarget().getZ(), 0.001);
-		assertTrue(run("as bob questfor levels").contains("treasure(Lvl:0,PENDING)"));
+		assertTrue(host.send("as bob questfor levels").contains("treasure(Lvl:0,PENDING)"));
 		// asked again from elsewhere, the guide follows
-		run("tp bob " + (theTarget[0] - 40) + " 64 " + theTarget[1] + " 90");
-		assertEquals("[to bob] [QuestFor] Your award is directly behind you at a distance of 40m", run("as bob questfor treasure"));
-		run("tp bob " + (theTarget[0] + 3) + " 70 " + (theTarget[1] - 2));
-		assertEquals("[to bob] [QuestFor] Award received for quest 'treasure'!", run("as bob questfor treasure"));
-		assertTrue(run("inv bob").contains("0=1 DIAMOND"));
-		assertTrue(run("as bob questfor levels").contains("treasure(Lvl:0,COMPLETE)"));
+		host.send("tp bob " + (theTarget[0] - 40) + " 64 " + theTarget[1] + " 90");
+		assertEquals("[to bob] [QuestFor] Your award is directly behind you at a distance of 40m", host.send("as bob questfor treasure"));
+		host.send("tp bob " + (theTarget[0] + 3) + " 70 " + (theTarget[1] - 2));
+		assertEquals("[to bob] [QuestFor] Award received for quest 'treasure'!", host.send("as bob questfor treasure"));
+		assertTrue(host.send("inv bob").contains("0=1 DIAMOND"));
+		assertTrue(host.send("as bob questfor levels").contains("treasure(Lvl:0,COMPLETE)"));
 		// the next level costs 15 and lies 150 away
-		assertTrue(run("as bob questfor treasure").contains("at a distance of 150m"));
+		assertTrue(host.send("as bob questfor treasure").contains("at a distance of 150m"));
 		assertEquals(5, player("bob").getTotalExperience());
 	}
 
 	@Test
 	void refusals() throws Exception {
 		start();
-		assertEquals("[to bob] [QuestFor] You do not have enough XP to begin the next level of for quest 'treasure'!", run("xp bob 9", "as bob questfor treasure"));
+		assertEquals("[to bob] [QuestFor] You do not have enough XP to begin the next level of for quest 'treasure'!", host.send("xp bob 9", "as bob questfor treasure"));
 		assertEquals(9, player("bob").getTotalExperience());
-		assertEquals("[to bob] [QuestFor] There is no quest named 'grail'!", run("as bob questfor grail"));
-		run("grant carol questfor.quest false");
-		assertEquals("[to carol] [QuestFor] You do not have permission 'questfor.quest'.", run("as carol questfor treasure"));
+		assertEquals("[to bob] [QuestFor] There is no quest named 'grail'!", host.send("as bob questfor grail"));
+		host.send("grant carol questfor.quest false");
+		assertEquals("[to carol] [QuestFor] You do not have permission 'questfor.quest'.", host.send("as carol questfor treasure"));
 		// a full inventory keeps the award waiting
-		run("xp bob 10", "as bob questfor treasure");
+		host.send("xp bob 10", "as bob questfor treasure");
 		double[] theTarget = target("bob");
-		run("give bob STONE 2304", "tp bob " + theTarget[0] + " 64 " + theTarget[1]);
-		assertEquals("[to bob] [QuestFor] You need an empty inventory slot to receive reward for quest 'treasure'!", run("as bob questfor treasure"));
-		assertTrue(run("as bob questfor levels").contains("PENDING"));
+		host.send("give bob STONE 2304", "tp bob " + theTarget[0] + " 64 " + theTarget[1]);
+		assertEquals("[to bob] [QuestFor] You need an empty inventory slot to receive reward for quest 'treasure'!", host.send("as bob questfor treasure"));
+		assertTrue(host.send("as bob questfor levels").contains("PENDING"));
 	}
 
 	@Test
@@ -107,10 +97,10 @@ class QuestForTest {
 		theConfig.getParentFile().mkdirs();
 		Files.writeString(theConfig.toPath(), "threshhold: 5.0\nquests:\n  walk:\n    award:\n      type: BREAD\n    initial_distance: 10.0\n    maximum_quests: 0\n    permission: questfor.quest\n");
 		start();
-		run("as bob questfor walk");
+		host.send("as bob questfor walk");
 		double[] theTarget = target("bob");
-		assertTrue(run("tp bob " + theTarget[0] + " 64 " + theTarget[1], "as bob questfor walk").contains("Award received"));
-		assertEquals("[to bob] [QuestFor] You have reached the maximum level for quest 'walk'!", run("as bob questfor walk"));
+		assertTrue(host.send("tp bob " + theTarget[0] + " 64 " + theTarget[1], "as bob questfor walk").contains("Award received"));
+		assertEquals("[to bob] [QuestFor] You have reached the maximum level for quest 'walk'!", host.send("as bob questfor walk"));
 	}
 
 	@Test

@@ -11,8 +11,6 @@ import com.alsalin.mcplugin.ranger.dataproviders.PlaceNameLocation;
 import host.Host;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -25,93 +23,85 @@ class RangerTest {
 	@TempDir
 	File folder;
 
-	private final List<String> output = new ArrayList<String>();
-
 	private Host host;
 
 	@BeforeEach
 	void start() throws Exception {
-		host = new Host(folder, output::add);
-		host.enable(host.load(new File("target/classes")));
+		host = Host.withPlugin(folder, new File("target/classes"));
+		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-	private String run(String... theLines) {
-		output.clear();
-		for (String theLine : theLines) host.run(theLine);
-		return String.join("\n", output);
-	}
 
 	@Test
 	void rememberFindListCompassForget() {
-		assertTrue(String.join("\n", output).contains("[Ranger] Plugin enabled!"));
-		assertTrue(run("as bob ranger").contains("/ranger public - help for the public command"));
-		assertEquals("[to bob] [Ranger] No place names found!", run("as bob ranger list"));
-		assertEquals("[to bob] [Ranger] Place name remembered for this world!", run("tp bob 0 64 100", "as bob ranger remember home").split("\n")[1]);
-		assertTrue(run("as bob ranger remember home").contains("That place name already exists for this world."));
-		run("tp bob 0 64 0", "as bob ranger remember mine shaft");
-		assertEquals("[to bob] [Ranger] home is dead ahead at a distance of 100m", run("as bob ranger find home"));
-		assertEquals("[to bob] [Ranger] home, mine shaft", run("as bob ranger list"));
-		assertEquals("[to bob] [Ranger] Showing filtered list like 'mi%'.\n[to bob] [Ranger] mine shaft", run("as bob ranger list mi"));
-		assertEquals("[to bob] [Ranger] You have oriented your compass.", run("as bob ranger compass home"));
+		assertTrue(host.send("as bob ranger").contains("/ranger public - help for the public command"));
+		assertEquals("[to bob] [Ranger] No place names found!", host.send("as bob ranger list"));
+		assertEquals("[to bob] [Ranger] Place name remembered for this world!", host.send("tp bob 0 64 100", "as bob ranger remember home").split("\n")[1]);
+		assertTrue(host.send("as bob ranger remember home").contains("That place name already exists for this world."));
+		host.send("tp bob 0 64 0", "as bob ranger remember mine shaft");
+		assertEquals("[to bob] [Ranger] home is dead ahead at a distance of 100m", host.send("as bob ranger find home"));
+		assertEquals("[to bob] [Ranger] home, mine shaft", host.send("as bob ranger list"));
+		assertEquals("[to bob] [Ranger] Showing filtered list like 'mi%'.\n[to bob] [Ranger] mine shaft", host.send("as bob ranger list mi"));
+		assertEquals("[to bob] [Ranger] You have oriented your compass.", host.send("as bob ranger compass home"));
 		assertEquals(100, host.getServer().getPlayer("bob").getCompassTarget().getZ(), 0.001);
-		assertEquals("[to bob] [Ranger] You have forgotten that place name.", run("as bob ranger forget home"));
-		assertEquals("[to bob] [Ranger] That place name does not exist for this world!", run("as bob ranger find home"));
+		assertEquals("[to bob] [Ranger] You have forgotten that place name.", host.send("as bob ranger forget home"));
+		assertEquals("[to bob] [Ranger] That place name does not exist for this world!", host.send("as bob ranger find home"));
 		// another player's places are their own
-		assertEquals("[to alice] [Ranger] No place names found!", run("as alice ranger list"));
+		assertEquals("[to alice] [Ranger] No place names found!", host.send("as alice ranger list"));
 	}
 
 	@Test
 	void nearestChoosesTheClosestPlace() {
-		assertEquals("[to bob] [Ranger] No place names found!", run("as bob ranger nearest"));
-		run("tp bob 0 64 50", "as bob ranger remember near", "tp bob -80 64 0", "as bob ranger remember far", "tp bob 0 64 0 90");
+		assertEquals("[to bob] [Ranger] No place names found!", host.send("as bob ranger nearest"));
+		host.send("tp bob 0 64 50", "as bob ranger remember near", "tp bob -80 64 0", "as bob ranger remember far", "tp bob 0 64 0 90");
 		// facing -x, +z is on the left
-		assertEquals("[to bob] [Ranger] near is 90 degrees left at a distance of 50m", run("as bob ranger nearest"));
+		assertEquals("[to bob] [Ranger] near is 90 degrees left at a distance of 50m", host.send("as bob ranger nearest"));
 	}
 
 	@Test
 	void renameConversationAsksAgainOnConflict() {
-		run("as bob ranger remember home", "as bob ranger remember mine");
-		assertEquals("[to bob] What is the new name for place named 'home'?", run("as bob ranger rename home"));
-		assertEquals("[to bob] There is already a place named 'mine'.\n[to bob] What is the new name for place named 'home'?", run("chat bob mine"));
-		assertEquals("[to bob] Renamed 'home' to 'house'.", run("chat bob house"));
-		assertEquals("[to bob] [Ranger] house, mine", run("as bob ranger list"));
-		assertEquals("<bob> hello", run("chat bob hello"));
-		assertEquals("[to bob] [Ranger] There is no such place name.", run("as bob ranger rename home"));
+		host.send("as bob ranger remember home", "as bob ranger remember mine");
+		assertEquals("[to bob] What is the new name for place named 'home'?", host.send("as bob ranger rename home"));
+		assertEquals("[to bob] There is already a place named 'mine'.\n[to bob] What is the new name for place named 'home'?", host.send("chat bob mine"));
+		assertEquals("[to bob] Renamed 'home' to 'house'.", host.send("chat bob house"));
+		assertEquals("[to bob] [Ranger] house, mine", host.send("as bob ranger list"));
+		assertEquals("<bob> hello", host.send("chat bob hello"));
+		assertEquals("[to bob] [Ranger] There is no such place name.", host.send("as bob ranger rename home"));
 	}
 
 	@Test
 	void publicPlacesAndTheirPermissions() {
-		assertEquals("[to bob] [Ranger] You do not have permission 'ranger.public.remember'.", run("as bob ranger public remember spawn"));
-		run("op bob", "tp bob 30 64 0", "as bob ranger public remember spawn", "as bob ranger public remember spire");
-		assertTrue(run("as alice ranger public list").contains("[to alice] [Ranger] spawn,spire"));
-		assertTrue(run("as alice ranger public list spa").contains("[to alice] [Ranger] spawn"));
-		assertTrue(run("as alice ranger public find spawn").contains("spawn is 90 degrees left at a distance of 30m"));
-		assertTrue(run("as alice ranger public nearest").contains("at a distance of 30m"));
-		assertTrue(run("as alice ranger public compass spawn").contains("You have oriented your compass."));
-		assertEquals("[to bob] What is the new name for place named 'spawn'?", run("as bob ranger public rename spawn"));
-		assertEquals("[to bob] There is already a place named 'spire'.\n[to bob] What is the new name for place named 'spawn'?", run("chat bob spire"));
-		run("chat bob plaza");
-		assertTrue(run("as bob ranger public forget spire").contains("forgotten"));
-		assertTrue(run("as alice ranger public list").contains("[to alice] [Ranger] plaza"));
-		assertTrue(run("as alice ranger public forget plaza").contains("You do not have permission 'ranger.public.forget'."));
+		assertEquals("[to bob] [Ranger] You do not have permission 'ranger.public.remember'.", host.send("as bob ranger public remember spawn"));
+		host.send("op bob", "tp bob 30 64 0", "as bob ranger public remember spawn", "as bob ranger public remember spire");
+		assertTrue(host.send("as alice ranger public list").contains("[to alice] [Ranger] spawn,spire"));
+		assertTrue(host.send("as alice ranger public list spa").contains("[to alice] [Ranger] spawn"));
+		assertTrue(host.send("as alice ranger public find spawn").contains("spawn is 90 degrees left at a distance of 30m"));
+		assertTrue(host.send("as alice ranger public nearest").contains("at a distance of 30m"));
+		assertTrue(host.send("as alice ranger public compass spawn").contains("You have oriented your compass."));
+		assertEquals("[to bob] What is the new name for place named 'spawn'?", host.send("as bob ranger public rename spawn"));
+		assertEquals("[to bob] There is already a place named 'spire'.\n[to bob] What is the new name for place named 'spawn'?", host.send("chat bob spire"));
+		host.send("chat bob plaza");
+		assertTrue(host.send("as bob ranger public forget spire").contains("forgotten"));
+		assertTrue(host.send("as alice ranger public list").contains("[to alice] [Ranger] plaza"));
+		assertTrue(host.send("as alice ranger public forget plaza").contains("You do not have permission 'ranger.public.forget'."));
 	}
 
 	@Test
 	void consoleIsRefused() {
-		assertEquals("[Ranger] Cannot use remember command from console.", run("ranger remember home"));
-		assertEquals("[Ranger] Cannot list place names from console.", run("ranger list"));
-		assertEquals("[Ranger] Cannot find nearest place name from console.", run("ranger nearest"));
+		assertEquals("[Ranger] Cannot use remember command from console.", host.send("ranger remember home"));
+		assertEquals("[Ranger] Cannot list place names from console.", host.send("ranger list"));
+		assertEquals("[Ranger] Cannot find nearest place name from console.", host.send("ranger nearest"));
 	}
 
 	@Test
 	void otherPluginsUseTheApi() {
 		RangerAPI theApi = RangerAPIAdapter.getRangerAPI();
-		run("tp bob 5 64 5");
+		host.send("tp bob 5 64 5");
 		Player theBob = host.getServer().getPlayer("bob");
 		Location theLocation = theBob.getLocation();
 		assertEquals(RangerAPIResultStatus.SUCCESS, theApi.remember(theBob, "camp", theLocation).getStatus());
 		assertEquals(RangerAPIResultStatus.FAILURE, theApi.remember(theBob, "camp", theLocation).getStatus());
-		assertEquals("[to bob] [Ranger] camp", run("as bob ranger list"));
+		assertEquals("[to bob] [Ranger] camp", host.send("as bob ranger list"));
 		assertEquals(RangerAPIResultStatus.SUCCESS, theApi.list(theBob, "ca").getStatus());
 		assertEquals(RangerAPIResultStatus.SUCCESS, theApi.nearest(theBob).getStatus());
 		assertEquals(RangerAPIResultStatus.SUCCESS, theApi.rename(theBob, "camp", "base").getStatus());
@@ -120,7 +110,7 @@ class RangerTest {
 		assertEquals(RangerAPIResultStatus.FAILURE, theApi.forget(theBob, "base").getStatus());
 		assertEquals(RangerAPIResultStatus.FAILURE, theApi.nearest(theBob).getStatus());
 		assertEquals(RangerAPIResultStatus.SUCCESS, theApi.publicRemember(theBob.getWorld(), "well", theLocation).getStatus());
-		assertEquals("[to bob] [Ranger] well", run("as bob ranger public list"));
+		assertEquals("[to bob] [Ranger] well", host.send("as bob ranger public list"));
 		assertEquals(RangerAPIResultStatus.SUCCESS, theApi.publicForget(theBob.getWorld(), "well").getStatus());
 	}
 

@@ -8,8 +8,6 @@ import host.Host;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -20,21 +18,14 @@ class SpawnSuranceTest {
 	@TempDir
 	File folder;
 
-	private final List<String> output = new ArrayList<String>();
-
 	private Host host;
 
 	@BeforeEach
 	void start() throws Exception {
-		host = new Host(folder, output::add);
-		host.enable(host.load(new File("target/classes")));
+		host = Host.withPlugin(folder, new File("target/classes"));
+		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-	private String run(String... theLines) {
-		output.clear();
-		for (String theLine : theLines) host.run(theLine);
-		return String.join("\n", output);
-	}
 
 	private String configuration() throws Exception {
 		return Files.readString(new File(folder, "plugins/SpawnSurance/configuration.yml").toPath());
@@ -42,43 +33,42 @@ class SpawnSuranceTest {
 
 	@Test
 	void enablesAndShowsHelp() {
-		assertTrue(String.join("\n", output).contains("[SpawnSurance] Plugin enabled!"));
-		assertTrue(run("spawnsurance").contains("/spawnsurance check - checking for spawnsurance coverage"));
+		assertTrue(host.send("spawnsurance").contains("/spawnsurance check - checking for spawnsurance coverage"));
 	}
 
 	@Test
 	void coveredDeathKeepsItemsLessTheCost() {
-		String theDeath = run("give bob ROTTEN_FLESH 5", "give bob DIAMOND_SWORD 1", "die bob");
+		String theDeath = host.send("give bob ROTTEN_FLESH 5", "give bob DIAMOND_SWORD 1", "die bob");
 		assertTrue(theDeath.contains("[to bob] [SpawnSurance] Whew!"));
 		assertTrue(theDeath.contains("bob died and dropped nothing"));
-		assertTrue(run("respawn bob").contains("bob respawned with 0=4 ROTTEN_FLESH, 1=1 DIAMOND_SWORD"));
+		assertTrue(host.send("respawn bob").contains("bob respawned with 0=4 ROTTEN_FLESH, 1=1 DIAMOND_SWORD"));
 		// the claim counts: the next cost is 1 + 1 claim x 1
-		assertTrue(run("die bob", "respawn bob").contains("bob respawned with 0=2 ROTTEN_FLESH, 1=1 DIAMOND_SWORD"));
+		assertTrue(host.send("die bob", "respawn bob").contains("bob respawned with 0=2 ROTTEN_FLESH, 1=1 DIAMOND_SWORD"));
 	}
 
 	@Test
 	void uncoveredDeathDropsEverything() {
-		run("give bob DIAMOND_SWORD 1");
-		assertTrue(run("as bob spawnsurance check").contains("You are not covered!"));
-		assertTrue(run("die bob").contains("bob died and dropped 0=1 DIAMOND_SWORD"));
-		assertTrue(run("respawn bob").contains("bob respawned with nothing"));
+		host.send("give bob DIAMOND_SWORD 1");
+		assertTrue(host.send("as bob spawnsurance check").contains("You are not covered!"));
+		assertTrue(host.send("die bob").contains("bob died and dropped 0=1 DIAMOND_SWORD"));
+		assertTrue(host.send("respawn bob").contains("bob respawned with nothing"));
 	}
 
 	@Test
 	void vaultPaySourceChargesMoney() throws Exception {
-		run("spawnsurance set pay-source vault", "spawnsurance set minimum 3", "money bob 10", "give bob ROTTEN_FLESH 2");
+		host.send("spawnsurance set pay-source vault", "spawnsurance set minimum 3", "money bob 10", "give bob ROTTEN_FLESH 2");
 		assertTrue(configuration().contains("paysource: vault"));
-		assertTrue(run("as bob spawnsurance check").contains("You are covered!"));
-		assertTrue(run("die bob").contains("dropped nothing"));
-		assertTrue(run("money bob").contains("balance of bob: $7.00"));
-		assertTrue(run("respawn bob").contains("0=2 ROTTEN_FLESH"));
-		run("money alice 2", "give alice ROTTEN_FLESH 9");
-		assertTrue(run("die alice").contains("dropped 0=9 ROTTEN_FLESH"));
+		assertTrue(host.send("as bob spawnsurance check").contains("You are covered!"));
+		assertTrue(host.send("die bob").contains("dropped nothing"));
+		assertTrue(host.send("money bob").contains("balance of bob: $7.00"));
+		assertTrue(host.send("respawn bob").contains("0=2 ROTTEN_FLESH"));
+		host.send("money alice 2", "give alice ROTTEN_FLESH 9");
+		assertTrue(host.send("die alice").contains("dropped 0=9 ROTTEN_FLESH"));
 	}
 
 	@Test
 	void setsAndGetsEverySettingAndSavesIt() throws Exception {
-		String theSet = run("spawnsurance set material bone", "spawnsurance set minimum 2", "spawnsurance set maximum 9",
+		String theSet = host.send("spawnsurance set material bone", "spawnsurance set minimum 2", "spawnsurance set maximum 9",
 				"spawnsurance set acceleration 3", "spawnsurance set message-enabled false",
 				"spawnsurance set message-text Saved again", "spawnsurance set filter-state INCLUDE",
 				"as bob spawnsurance set claims 4");
@@ -90,7 +80,7 @@ class SpawnSuranceTest {
 				"enabled: false", "text: Saved again", "state: INCLUDE" }) {
 			assertTrue(theConfiguration.contains(theLine), theLine);
 		}
-		String theGet = run("spawnsurance get material", "spawnsurance get minimum", "spawnsurance get maximum",
+		String theGet = host.send("spawnsurance get material", "spawnsurance get minimum", "spawnsurance get maximum",
 				"spawnsurance get acceleration", "spawnsurance get message-enabled", "spawnsurance get message-text",
 				"spawnsurance get pay-source", "as bob spawnsurance get filter-state", "as bob spawnsurance get filter-materials",
 				"as bob spawnsurance get claims");
@@ -104,49 +94,49 @@ class SpawnSuranceTest {
 
 	@Test
 	void unknownMaterialIsRefusedAndDeathsStillWork() throws Exception {
-		assertTrue(run("spawnsurance set material nothing").contains("Invalid material!"));
+		assertTrue(host.send("spawnsurance set material nothing").contains("Invalid material!"));
 		assertFalse(new File(folder, "plugins/SpawnSurance/configuration.yml").exists());
-		assertTrue(run("give bob ROTTEN_FLESH 1", "die bob").contains("dropped nothing"));
+		assertTrue(host.send("give bob ROTTEN_FLESH 1", "die bob").contains("dropped nothing"));
 	}
 
 	@Test
 	void claimsForAnotherPlayer() {
-		assertTrue(run("spawnsurance set claims-for carol 5").contains("Claims for 'carol' set to '5'."));
-		assertTrue(run("spawnsurance get claims-for carol").contains("Player 'carol' has '5' claims."));
-		assertTrue(run("as bob spawnsurance get claims-for carol").contains("You do not have permission 'spawnsurance.admin.claims'."));
+		assertTrue(host.send("spawnsurance set claims-for carol 5").contains("Claims for 'carol' set to '5'."));
+		assertTrue(host.send("spawnsurance get claims-for carol").contains("Player 'carol' has '5' claims."));
+		assertTrue(host.send("as bob spawnsurance get claims-for carol").contains("You do not have permission 'spawnsurance.admin.claims'."));
 	}
 
 	@Test
 	void filterAddAndRemoveWithoutHelp() throws Exception {
-		String theAdd = run("spawnsurance filter add DIAMOND_SWORD");
+		String theAdd = host.send("spawnsurance filter add DIAMOND_SWORD");
 		assertEquals("[SpawnSurance] You have successfully added DIAMOND_SWORD to the filter.", theAdd);
 		assertTrue(configuration().contains("- DIAMOND_SWORD"));
-		assertEquals("[SpawnSurance] You have successfully removed DIAMOND_SWORD from the filter.", run("spawnsurance filter remove DIAMOND_SWORD"));
+		assertEquals("[SpawnSurance] You have successfully removed DIAMOND_SWORD from the filter.", host.send("spawnsurance filter remove DIAMOND_SWORD"));
 		assertFalse(configuration().contains("- DIAMOND_SWORD"));
-		assertTrue(run("as bob spawnsurance filter add STONE").contains("You do not have permission 'spawnsurance.admin.configuration'."));
+		assertTrue(host.send("as bob spawnsurance filter add STONE").contains("You do not have permission 'spawnsurance.admin.configuration'."));
 	}
 
 	@Test
 	void costIsClampedBetweenMinimumAndMaximum() {
-		run("spawnsurance set minimum 2", "spawnsurance set maximum 3", "spawnsurance set acceleration 5",
+		host.send("spawnsurance set minimum 2", "spawnsurance set maximum 3", "spawnsurance set acceleration 5",
 				"spawnsurance set claims-for bob 4", "give bob ROTTEN_FLESH 3");
 		// 2 + 4 x 5 is clamped to 3, all the flesh there is
-		assertTrue(run("die bob").contains("dropped nothing"));
-		assertTrue(run("respawn bob").contains("respawned with nothing"));
-		run("spawnsurance set acceleration -5", "spawnsurance set claims-for bob 4", "give bob ROTTEN_FLESH 1");
+		assertTrue(host.send("die bob").contains("dropped nothing"));
+		assertTrue(host.send("respawn bob").contains("respawned with nothing"));
+		host.send("spawnsurance set acceleration -5", "spawnsurance set claims-for bob 4", "give bob ROTTEN_FLESH 1");
 		// 2 - 20 is raised to the minimum, 2, more than bob holds
-		assertTrue(run("die bob").contains("dropped 0=1 ROTTEN_FLESH"));
+		assertTrue(host.send("die bob").contains("dropped 0=1 ROTTEN_FLESH"));
 	}
 
 	@Test
 	void filterStatesChooseWhatIsKept() {
-		run("spawnsurance filter add DIAMOND_SWORD", "spawnsurance set filter-state INCLUDE",
+		host.send("spawnsurance filter add DIAMOND_SWORD", "spawnsurance set filter-state INCLUDE",
 				"give bob ROTTEN_FLESH 3", "give bob DIAMOND_SWORD 1", "give bob STONE 4");
 		// what the filter does not keep drops whole
-		assertTrue(run("die bob").contains("dropped 0=3 ROTTEN_FLESH, 1=4 STONE"));
-		assertTrue(run("respawn bob").contains("respawned with 1=1 DIAMOND_SWORD"));
-		run("spawnsurance set filter-state EXCLUDE", "give bob ROTTEN_FLESH 3", "give bob STONE 4");
-		assertTrue(run("die bob").contains("dropped 0=1 DIAMOND_SWORD"));
+		assertTrue(host.send("die bob").contains("dropped 0=3 ROTTEN_FLESH, 1=4 STONE"));
+		assertTrue(host.send("respawn bob").contains("respawned with 1=1 DIAMOND_SWORD"));
+		host.send("spawnsurance set filter-state EXCLUDE", "give bob ROTTEN_FLESH 3", "give bob STONE 4");
+		assertTrue(host.send("die bob").contains("dropped 0=1 DIAMOND_SWORD"));
 	}
 
 	@Test
@@ -161,7 +151,7 @@ class SpawnSuranceTest {
 
 	@Test
 	void checkReportsCoverageToPlayersOnly() {
-		assertTrue(run("give bob ROTTEN_FLESH 1", "as bob spawnsurance check").contains("[to bob] [SpawnSurance] You are covered!"));
-		assertFalse(run("spawnsurance check").contains("covered"));
+		assertTrue(host.send("give bob ROTTEN_FLESH 1", "as bob spawnsurance check").contains("[to bob] [SpawnSurance] You are covered!"));
+		assertFalse(host.send("spawnsurance check").contains("covered"));
 	}
 }
