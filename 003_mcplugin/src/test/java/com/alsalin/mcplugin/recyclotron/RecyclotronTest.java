@@ -23,7 +23,6 @@ class RecyclotronTest {
 		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-
 	private static String craft(String theItem, int theCount) {
 		return "craft bob" + (" " + theItem).repeat(theCount);
 	}

@@ -27,7 +27,6 @@ class Payd2MineTest {
 		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-
 	private Path config() { return new File(folder, "plugins/Payd2Mine/config.yml").toPath(); }
 
 	@Test

@@ -31,7 +31,6 @@ class QuestForTest {
 		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-
 	/** The x and z of the player's target, as stored in questfor.db. */
 	private double[] target(String thePlayer) throws Exception {
 		try (Connection theConnection = DriverManager.getConnection("jdbc:sqlite:" + new File(folder, "plugins/QuestFor/questfor.db"));

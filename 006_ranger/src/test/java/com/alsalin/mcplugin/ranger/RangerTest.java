@@ -31,7 +31,6 @@ class RangerTest {
 		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-
 	@Test
 	void rememberFindListCompassForget() {
 		assertTrue(host.send("as bob ranger").contains("/ranger public - help for the public command"));

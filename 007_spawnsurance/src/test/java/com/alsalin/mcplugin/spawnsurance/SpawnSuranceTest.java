@@ -26,7 +26,6 @@ class SpawnSuranceTest {
 		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-
 	private String configuration() throws Exception {
 		return Files.readString(new File(folder, "plugins/SpawnSurance/configuration.yml").toPath());
 	}

@@ -25,7 +25,6 @@ class TFBALTest {
 		host.send("block 0 64 1 STONE_BUTTON", "block 0 64 2 LEVER", "block 0 64 3 STONE");
 	}
 
-
 	@Test
 	void playerWithTheCostPaysForButtonAndLever() {
 		assertTrue(new File(folder, "plugins/TFBAL/config.yml").exists());

@@ -30,7 +30,6 @@ class TSATest {
 				"block 20 64 9 WOOD_DOUBLE_STEP", "sign olga 20 64 10 [TSA]|departure|harbor|2.5", "tsa contraband clear");
 	}
 
-
 	private Location where(String thePlayer) { return host.getServer().getPlayer(thePlayer).getLocation(); }
 
 	@Test

@@ -23,7 +23,6 @@ class VarnishTest {
 		assertTrue(host.send().contains("Plugin enabled!"));
 	}
 
-
 	@Test
 	void bleachingAndStainingRecipes() throws Exception {
 		start();
