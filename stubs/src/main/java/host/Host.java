@@ -162,7 +162,6 @@ public class Host {
 	}
 
 	private boolean runWords(String[] theWords) {
-		String[] theRest = Arrays.copyOfRange(theWords, 1, theWords.length);
 		switch (theWords[0].toLowerCase()) {
 		case "stop":
 			stop();
@@ -237,7 +236,7 @@ public class Host {
 			else server.print("<" + theWords[1] + "> " + theText);
 			return true;
 		case "tick":
-			for (int index = theRest.length > 0 ? Integer.parseInt(theRest[0]) : 1; index > 0; index--) server.getScheduler().tick();
+			for (int index = theWords.length > 1 ? Integer.parseInt(theWords[1]) : 1; index > 0; index--) server.getScheduler().tick();
 			return true;
 		default:
 			command(server.getConsoleSender(), theWords);

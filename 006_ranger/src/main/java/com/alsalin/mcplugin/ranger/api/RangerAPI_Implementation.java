@@ -1,6 +1,8 @@
 package com.alsalin.mcplugin.ranger.api;
 
 import com.alsalin.mcplugin.common.baseclasses.PluginClientBase;
+import com.alsalin.mcplugin.common.interfaces.TableProvider;
+import com.alsalin.mcplugin.common.interfaces.TableProviderKey;
 import com.alsalin.mcplugin.ranger.Ranger;
 import com.alsalin.mcplugin.ranger.api.results.RangerAPICompassResult;
 import com.alsalin.mcplugin.ranger.api.results.RangerAPIForgetResult;
@@ -51,36 +53,62 @@ public class RangerAPI_Implementation extends PluginClientBase<Ranger> implement
 	/**
 	 * Like the command, an existing name is never overwritten.
 	 */
-	@Override
-	public RangerAPIRememberResult remember(Player thePlayer, String thePlaceName, Location theLocation)
+	private static <K extends TableProviderKey> boolean remember(TableProvider<?, K, PlaceNameLocation> theTable, K theKey, Location theLocation)
 	{
-		PlaceNameKey theKey = new PlaceNameKey(thePlayer.getName(), thePlaceName, theLocation.getWorld().getName());
-		return new RangerAPIRememberResult(status(!getPlaces().exists(theKey)
-				&& getPlaces().create(theKey, new PlaceNameLocation(theLocation.getX(), theLocation.getY(), theLocation.getZ()))));
+		return !theTable.exists(theKey) && theTable.create(theKey, new PlaceNameLocation(theLocation.getX(), theLocation.getY(), theLocation.getZ()));
 	}
 
 	/**
 	 * Like the rename conversation, a new name that is taken leaves the place as it was.
 	 */
+	private static <K extends TableProviderKey> boolean rename(TableProvider<?, K, PlaceNameLocation> theTable, K theOldKey, K theNewKey)
+	{
+		if (!theTable.exists(theOldKey) || theTable.exists(theNewKey))
+		{
+			return false;
+		}
+		PlaceNameLocation theLocation = theTable.retrieve(theOldKey);
+		return theTable.delete(theOldKey) && theTable.create(theNewKey, theLocation);
+	}
+
+	private static <K extends TableProviderKey> boolean forget(TableProvider<?, K, PlaceNameLocation> theTable, K theKey)
+	{
+		return theTable.exists(theKey) && theTable.delete(theKey);
+	}
+
+	private static <K extends TableProviderKey> boolean compass(Player thePlayer, TableProvider<?, K, PlaceNameLocation> theTable, K theKey)
+	{
+		PlaceNameLocation thePlaceNameLocation = theTable.exists(theKey) ? theTable.retrieve(theKey) : null;
+		if (thePlaceNameLocation == null)
+		{
+			return false;
+		}
+		thePlayer.setCompassTarget(new Location(thePlayer.getWorld(), thePlaceNameLocation.getX(), thePlaceNameLocation.getY(), thePlaceNameLocation.getZ()));
+		return true;
+	}
+
+	private PlaceNameKey getKey(Player thePlayer, String thePlaceName)
+	{
+		return new PlaceNameKey(thePlayer.getName(), thePlaceName, thePlayer.getWorld().getName());
+	}
+
+	@Override
+	public RangerAPIRememberResult remember(Player thePlayer, String thePlaceName, Location theLocation)
+	{
+		return new RangerAPIRememberResult(status(remember(getPlaces(),
+				new PlaceNameKey(thePlayer.getName(), thePlaceName, theLocation.getWorld().getName()), theLocation)));
+	}
+
 	@Override
 	public RangerAPIRenameResult rename(Player thePlayer, String theOriginalPlaceName, String theNewPlaceName)
 	{
-		String theWorld = thePlayer.getWorld().getName();
-		PlaceNameKey theOldKey = new PlaceNameKey(thePlayer.getName(), theOriginalPlaceName, theWorld);
-		PlaceNameKey theNewKey = new PlaceNameKey(thePlayer.getName(), theNewPlaceName, theWorld);
-		if (!getPlaces().exists(theOldKey) || getPlaces().exists(theNewKey))
-		{
-			return new RangerAPIRenameResult(RangerAPIResultStatus.FAILURE);
-		}
-		PlaceNameLocation theLocation = getPlaces().retrieve(theOldKey);
-		return new RangerAPIRenameResult(status(getPlaces().delete(theOldKey) && getPlaces().create(theNewKey, theLocation)));
+		return new RangerAPIRenameResult(status(rename(getPlaces(), getKey(thePlayer, theOriginalPlaceName), getKey(thePlayer, theNewPlaceName))));
 	}
 
 	@Override
 	public RangerAPIForgetResult forget(Player thePlayer, String thePlaceName)
 	{
-		PlaceNameKey theKey = new PlaceNameKey(thePlayer.getName(), thePlaceName, thePlayer.getWorld().getName());
-		return new RangerAPIForgetResult(status(getPlaces().exists(theKey) && getPlaces().delete(theKey)));
+		return new RangerAPIForgetResult(status(forget(getPlaces(), getKey(thePlayer, thePlaceName))));
 	}
 
 	/**
@@ -108,46 +136,26 @@ public class RangerAPI_Implementation extends PluginClientBase<Ranger> implement
 	@Override
 	public RangerAPICompassResult compass(Player thePlayer, String thePlaceName)
 	{
-		PlaceNameKey theKey = new PlaceNameKey(thePlayer.getName(), thePlaceName, thePlayer.getWorld().getName());
-		return new RangerAPICompassResult(status(setCompassTarget(thePlayer, getPlaces().exists(theKey) ? getPlaces().retrieve(theKey) : null)));
-	}
-
-	private static boolean setCompassTarget(Player thePlayer, PlaceNameLocation thePlaceNameLocation)
-	{
-		if (thePlaceNameLocation == null)
-		{
-			return false;
-		}
-		thePlayer.setCompassTarget(new Location(thePlayer.getWorld(), thePlaceNameLocation.getX(), thePlaceNameLocation.getY(), thePlaceNameLocation.getZ()));
-		return true;
+		return new RangerAPICompassResult(status(compass(thePlayer, getPlaces(), getKey(thePlayer, thePlaceName))));
 	}
 
 	@Override
 	public RangerAPIRememberResult publicRemember(World theWorld, String thePlaceName, Location theLocation)
 	{
-		PublicPlaceNameKey theKey = new PublicPlaceNameKey(thePlaceName, theWorld.getName());
-		return new RangerAPIRememberResult(status(!getPublicPlaces().exists(theKey)
-				&& getPublicPlaces().create(theKey, new PlaceNameLocation(theLocation.getX(), theLocation.getY(), theLocation.getZ()))));
+		return new RangerAPIRememberResult(status(remember(getPublicPlaces(), new PublicPlaceNameKey(thePlaceName, theWorld.getName()), theLocation)));
 	}
 
 	@Override
 	public RangerAPIRenameResult publicRename(World theWorld, String theOriginalPlaceName, String theNewPlaceName)
 	{
-		PublicPlaceNameKey theOldKey = new PublicPlaceNameKey(theOriginalPlaceName, theWorld.getName());
-		PublicPlaceNameKey theNewKey = new PublicPlaceNameKey(theNewPlaceName, theWorld.getName());
-		if (!getPublicPlaces().exists(theOldKey) || getPublicPlaces().exists(theNewKey))
-		{
-			return new RangerAPIRenameResult(RangerAPIResultStatus.FAILURE);
-		}
-		PlaceNameLocation theLocation = getPublicPlaces().retrieve(theOldKey);
-		return new RangerAPIRenameResult(status(getPublicPlaces().delete(theOldKey) && getPublicPlaces().create(theNewKey, theLocation)));
+		return new RangerAPIRenameResult(status(rename(getPublicPlaces(),
+				new PublicPlaceNameKey(theOriginalPlaceName, theWorld.getName()), new PublicPlaceNameKey(theNewPlaceName, theWorld.getName()))));
 	}
 
 	@Override
 	public RangerAPIForgetResult publicForget(World theWorld, String thePlaceName)
 	{
-		PublicPlaceNameKey theKey = new PublicPlaceNameKey(thePlaceName, theWorld.getName());
-		return new RangerAPIForgetResult(status(getPublicPlaces().exists(theKey) && getPublicPlaces().delete(theKey)));
+		return new RangerAPIForgetResult(status(forget(getPublicPlaces(), new PublicPlaceNameKey(thePlaceName, theWorld.getName()))));
 	}
 
 	@Override
@@ -169,7 +177,6 @@ public class RangerAPI_Implementation extends PluginClientBase<Ranger> implement
 	@Override
 	public RangerAPICompassResult publicCompass(Player thePlayer, String thePlaceName)
 	{
-		PublicPlaceNameKey theKey = new PublicPlaceNameKey(thePlaceName, thePlayer.getWorld().getName());
-		return new RangerAPICompassResult(status(setCompassTarget(thePlayer, getPublicPlaces().exists(theKey) ? getPublicPlaces().retrieve(theKey) : null)));
+		return new RangerAPICompassResult(status(compass(thePlayer, getPublicPlaces(), new PublicPlaceNameKey(thePlaceName, thePlayer.getWorld().getName()))));
 	}
 }
