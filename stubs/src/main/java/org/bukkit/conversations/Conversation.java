@@ -4,26 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.plugin.Plugin;
-
 /** Stand-in for Bukkit's conversation: sends each prompt, passes the answers in, and ends at the end prompt. */
 public class Conversation {
 	private final Conversable forWhom;
 	private final ConversationContext context;
 	private final ConversationPrefix prefix;
 	private final boolean localEcho;
-	private final boolean modal;
 	private final List<ConversationAbandonedListener> listeners = new ArrayList<ConversationAbandonedListener>();
 	private Prompt current;
 
-	public Conversation(Plugin thePlugin, Conversable theForWhom, Prompt theFirstPrompt, ConversationPrefix thePrefix,
-			Map<Object, Object> theSessionData, boolean isLocalEcho, boolean isModal) {
+	public Conversation(Conversable theForWhom, Prompt theFirstPrompt, ConversationPrefix thePrefix,
+			Map<Object, Object> theSessionData, boolean isLocalEcho) {
 		forWhom = theForWhom;
-		context = new ConversationContext(thePlugin, theForWhom, theSessionData);
+		context = new ConversationContext(theSessionData);
 		current = theFirstPrompt;
 		prefix = thePrefix;
 		localEcho = isLocalEcho;
-		modal = isModal;
 	}
 
 	public void addConversationAbandonedListener(ConversationAbandonedListener theListener) { listeners.add(theListener); }

@@ -7,23 +7,22 @@ import org.bukkit.plugin.Plugin;
 
 /** Stand-in for Bukkit's conversation factory: builds conversations with the settings given. */
 public class ConversationFactory {
-	private final Plugin plugin;
 	private Prompt firstPrompt;
 	private ConversationPrefix prefix;
 	private Map<Object, Object> initialSessionData = new HashMap<Object, Object>();
 	private boolean localEcho = true;
-	private boolean modal = true;
 
-	public ConversationFactory(Plugin thePlugin) { plugin = thePlugin; }
+	public ConversationFactory(Plugin thePlugin) { }
 
 	public ConversationFactory withFirstPrompt(Prompt thePrompt) { firstPrompt = thePrompt; return this; }
 	public ConversationFactory withPrefix(ConversationPrefix thePrefix) { prefix = thePrefix; return this; }
 	public ConversationFactory withInitialSessionData(Map<Object, Object> theData) { initialSessionData = theData; return this; }
 	public ConversationFactory withLocalEcho(boolean isLocalEcho) { localEcho = isLocalEcho; return this; }
-	public ConversationFactory withModality(boolean isModal) { modal = isModal; return this; }
+	/** The host's chat line always answers a running conversation, so every conversation is modal. */
+	public ConversationFactory withModality(boolean isModal) { return this; }
 
 	public Conversation buildConversation(Conversable theForWhom) {
-		return new Conversation(plugin, theForWhom, firstPrompt, prefix, new HashMap<Object, Object>(initialSessionData),
-				localEcho, modal);
+		return new Conversation(theForWhom, firstPrompt, prefix, new HashMap<Object, Object>(initialSessionData),
+				localEcho);
 	}
 }
