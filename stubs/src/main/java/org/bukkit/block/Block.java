@@ -29,7 +29,6 @@ public class Block {
 	public int getZ() { return z; }
 	public Location getLocation() { return new Location(world, x, y, z); }
 	public Material getType() { return type; }
-	public int getTypeId() { return type.getId(); }
 	public void setType(Material theType) { type = theType; }
 	public byte getData() { return data; }
 	public void setData(byte theData) { data = theData; }

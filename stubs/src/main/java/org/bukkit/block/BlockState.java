@@ -9,10 +9,6 @@ public class BlockState {
 
 	public BlockState(Block theBlock) { block = theBlock; }
 
-	public Block getBlock() { return block; }
-
-	public Material getType() { return block.getType(); }
-
 	public MaterialData getData() {
 		if (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST) {
 			return new org.bukkit.material.Sign(block.getType(), block.getData());
