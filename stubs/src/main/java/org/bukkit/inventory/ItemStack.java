@@ -24,8 +24,8 @@ public class ItemStack implements Cloneable {
 		durability = theDurability;
 	}
 
-	public ItemStack(int theTypeId, int theAmount, short theDurability, Byte theData) {
-		this(Material.getMaterial(theTypeId), theAmount, theData == null ? theDurability : theData);
+	public ItemStack(int theTypeId, int theAmount, short theDurability) {
+		this(Material.getMaterial(theTypeId), theAmount, theDurability);
 	}
 
 	public Material getType() { return type; }

@@ -463,7 +463,7 @@ public class DataProvider {
                 Integer theData = result.getInt("data");
                 Integer theDurability = result.getInt("durability");
                 
-                ItemStack itemStack = new ItemStack(theItemType,theAmount, theDurability.shortValue(), theData.byteValue());
+                ItemStack itemStack = new ItemStack(theItemType,theAmount, theDurability.shortValue());
                 // The name is quoted here and quoted again inside the called method, so names
                 // containing a quote will not match their stored enchantment rows.
                 Map<Enchantment,Integer> enchantments = retrievePlayerInventoryEnchantments(thePlayerName.replaceAll("'","''"),theSlot);

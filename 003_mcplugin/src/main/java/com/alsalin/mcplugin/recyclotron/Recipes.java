@@ -133,16 +133,16 @@ public enum Recipes {
 	}
 
 	/**
-	 * The type and data value, for example "WOOL_0"; this matches the name format used in the
-	 * event handler.
-	 */
-	/**
 	 * The permission of the same name; the saplings of every tree share one.
 	 */
 	public RecyclotronPermissions getPermission() {
 		return getInput().getItemType() == Material.SAPLING ? RecyclotronPermissions.SAPLING_TO_STICKS : RecyclotronPermissions.valueOf(name());
 	}
 
+	/**
+	 * The type and data value, for example "WOOL_0"; this matches the name format used in the
+	 * event handler.
+	 */
 	public String getIngredientName() {
 		return String.format(FORMAT_INGREDIENT_NAME, getInput().getItemType().toString(), getInput().getData());
 	}

@@ -37,12 +37,13 @@ class SpawnSuranceTest {
 
 	@Test
 	void coveredDeathKeepsItemsLessTheCost() {
-		String theDeath = host.send("give bob ROTTEN_FLESH 5", "give bob DIAMOND_SWORD 1", "die bob");
+		// a worn sword: its damage, above what a byte holds, comes back whole
+		String theDeath = host.send("give bob ROTTEN_FLESH 5", "give bob DIAMOND_SWORD:200 1", "die bob");
 		assertTrue(theDeath.contains("[to bob] [SpawnSurance] Whew!"));
 		assertTrue(theDeath.contains("bob died and dropped nothing"));
-		assertTrue(host.send("respawn bob").contains("bob respawned with 0=4 ROTTEN_FLESH, 1=1 DIAMOND_SWORD"));
+		assertTrue(host.send("respawn bob").contains("bob respawned with 0=4 ROTTEN_FLESH, 1=1 DIAMOND_SWORD:200"));
 		// the claim counts: the next cost is 1 + 1 claim x 1
-		assertTrue(host.send("die bob", "respawn bob").contains("bob respawned with 0=2 ROTTEN_FLESH, 1=1 DIAMOND_SWORD"));
+		assertTrue(host.send("die bob", "respawn bob").contains("bob respawned with 0=2 ROTTEN_FLESH, 1=1 DIAMOND_SWORD:200"));
 	}
 
 	@Test
