@@ -3,12 +3,14 @@ package host;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +59,7 @@ public class Host {
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	private final Map<String, JavaPlugin> commands = new LinkedHashMap<String, JavaPlugin>();
 	private final List<String> recent = new ArrayList<String>();
+	private final List<PluginLoader> loaders = new ArrayList<PluginLoader>();
 
 	public Host(File theFolder, Consumer<String> theOutput) {
 		folder = theFolder;
@@ -76,35 +79,53 @@ public class Host {
 
 	public MemoryEconomy getEconomy() { return economy; }
 
-	/** Loads every jar in the plugins folder, then enables them in name order. */
-	public void loadPlugins() throws IOException {
+	/**
+	 * Reads every jar in the plugins folder, then loads and enables them in name order, each after the plugins
+	 * present that it names in depend or softdepend.
+	 */
+	public void loadPlugins() {
 		File[] theJars = new File(folder, "plugins").listFiles((theDir, theName) -> theName.endsWith(".jar"));
 		if (theJars == null) return;
 		Arrays.sort(theJars);
-		List<JavaPlugin> theLoaded = new ArrayList<JavaPlugin>();
+		Map<String, PluginLoader> theWaiting = new LinkedHashMap<String, PluginLoader>();
 		for (File theJar : theJars) {
-			JavaPlugin thePlugin = load(theJar);
+			try {
+				PluginLoader theLoader = new PluginLoader(theJar);
+				if (theLoader.description != null) theWaiting.put(theLoader.description.getName(), theLoader);
+			} catch (IOException | RuntimeException e) {
+				server.print("[SEVERE] Could not load " + theJar + ": " + e);
+			}
+		}
+		List<JavaPlugin> theLoaded = new ArrayList<JavaPlugin>();
+		while (!theWaiting.isEmpty()) {
+			PluginLoader theNext = theWaiting.values().iterator().next();
+			for (PluginLoader theLoader : theWaiting.values()) {
+				if (Collections.disjoint(theWaiting.keySet(), theLoader.description.getDepend())
+						&& Collections.disjoint(theWaiting.keySet(), theLoader.description.getSoftDepend())) {
+					theNext = theLoader;
+					break;
+				}
+			}
+			theWaiting.remove(theNext.description.getName());
+			JavaPlugin thePlugin = load(theNext);
 			if (thePlugin != null) theLoaded.add(thePlugin);
 		}
 		for (JavaPlugin thePlugin : theLoaded) enable(thePlugin);
 	}
 
 	/** Loads one plugin from a jar or a classes folder holding plugin.yml, with a class loader of its own. */
-	@SuppressWarnings("resource")
 	public JavaPlugin load(File theJarOrFolder) throws IOException {
-		URL theUrl = theJarOrFolder.toURI().toURL();
-		URLClassLoader theLoader = new URLClassLoader(new URL[] { theUrl }, Host.class.getClassLoader());
-		URL theYaml = theLoader.findResource("plugin.yml");
-		if (theYaml == null) return null;
-		PluginDescriptionFile theDescription;
-		try (java.io.InputStream theStream = theYaml.openStream()) {
-			theDescription = new PluginDescriptionFile(new String(theStream.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		PluginLoader theLoader = new PluginLoader(theJarOrFolder);
+		return theLoader.description == null ? null : load(theLoader);
+	}
+
+	private JavaPlugin load(PluginLoader theLoader) {
+		PluginDescriptionFile theDescription = theLoader.description;
 		JavaPlugin thePlugin;
 		try {
 			thePlugin = (JavaPlugin) Class.forName(theDescription.getMain(), true, theLoader).getDeclaredConstructor().newInstance();
-		} catch (ReflectiveOperationException e) {
-			server.print("[SEVERE] Could not load " + theJarOrFolder + ": " + e);
+		} catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+			server.print("[SEVERE] Could not load " + theLoader.getURLs()[0] + ": " + e);
 			return null;
 		}
 		thePlugin.initialize(server, theDescription, new File(folder, "plugins/" + theDescription.getName()), theLoader);
@@ -117,7 +138,11 @@ public class Host {
 
 	public void enable(JavaPlugin thePlugin) {
 		server.print("[INFO] Enabling " + thePlugin.getName() + " " + thePlugin.getDescription().getVersion());
-		thePlugin.setEnabled(true);
+		try {
+			thePlugin.setEnabled(true);
+		} catch (RuntimeException | Error e) {
+			server.print("[SEVERE] Error while enabling " + thePlugin.getName() + ": " + e);
+		}
 		server.getPluginManager().callEvent(new PluginEnableEvent(thePlugin));
 	}
 
@@ -155,7 +180,7 @@ public class Host {
 		if (theWords[0].isEmpty()) return true;
 		try {
 			return runWords(theWords);
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | Error e) {
 			server.print("[SEVERE] " + theLine + ": " + e);
 			return true;
 		}
@@ -353,6 +378,46 @@ public class Host {
 		}
 		if (!thePlugin.onCommand(theSender, new Command(theLabel.toLowerCase()), theLabel, Arrays.copyOfRange(theWords, 1, theWords.length))) {
 			server.print("Usage: /" + theLabel);
+		}
+	}
+
+	/** A plugin's class loader: the host's classes, then its own jar's, then those of the other plugins' jars. */
+	private class PluginLoader extends URLClassLoader {
+		private PluginDescriptionFile description;
+
+		PluginLoader(File theJarOrFolder) throws IOException {
+			super(new URL[] { theJarOrFolder.toURI().toURL() }, Host.class.getClassLoader());
+			URL theYaml = findResource("plugin.yml");
+			if (theYaml == null) return;
+			try (InputStream theStream = theYaml.openStream()) {
+				description = new PluginDescriptionFile(new String(theStream.readAllBytes(), StandardCharsets.UTF_8));
+			}
+			loaders.add(this);
+		}
+
+		@Override
+		protected Class<?> findClass(String theName) throws ClassNotFoundException {
+			try {
+				return super.findClass(theName);
+			} catch (ClassNotFoundException e) {
+				for (PluginLoader theOther : loaders) {
+					if (theOther == this) continue;
+					try {
+						return theOther.findOwnClass(theName);
+					} catch (ClassNotFoundException eOther) {
+						// not in that jar either
+					}
+				}
+				throw e;
+			}
+		}
+
+		/** A class of this jar, defined once whoever asks. */
+		private Class<?> findOwnClass(String theName) throws ClassNotFoundException {
+			synchronized (getClassLoadingLock(theName)) {
+				Class<?> theClass = findLoadedClass(theName);
+				return theClass != null ? theClass : super.findClass(theName);
+			}
 		}
 	}
 

@@ -21,21 +21,21 @@ public enum Material {
 
 	public int getId() { return id; }
 
-	/** The material of that name, any case; null when there is none. */
+	/** The material of exactly that name; null when there is none. */
 	public static Material getMaterial(String theName) {
 		try {
-			return theName == null ? null : valueOf(theName.toUpperCase());
+			return theName == null ? null : valueOf(theName);
 		} catch (IllegalArgumentException e) {
 			return null;
 		}
 	}
 
-	/** As getMaterial, with spaces or hyphens for underscores, or a numeric id. */
+	/** As getMaterial in any case, with spaces or hyphens for underscores, or a numeric id. */
 	public static Material matchMaterial(String theName) {
 		try {
 			return getMaterial(Integer.parseInt(theName.trim()));
 		} catch (NumberFormatException e) {
-			return getMaterial(theName.trim().replaceAll("[ -]+", "_"));
+			return getMaterial(theName.trim().toUpperCase().replaceAll("[ -]+", "_"));
 		}
 	}
 

@@ -161,11 +161,12 @@ public class MemorySection implements ConfigurationSection {
 	@Override
 	public ItemStack getItemStack(String thePath) { return getItemStack(thePath, null); }
 
-	/** An item stack is written as a section with type (a material name), amount and damage. */
+	/** An item stack is written as a section with "==: org.bukkit.inventory.ItemStack", type (a material name), amount and damage. */
 	@Override
 	public ItemStack getItemStack(String thePath, ItemStack theDefault) {
 		ConfigurationSection theSection = getConfigurationSection(thePath);
-		Material theType = theSection == null ? null : Material.getMaterial(theSection.getString("type"));
+		boolean isItemStack = theSection != null && ItemStack.class.getName().equals(theSection.getString("=="));
+		Material theType = isItemStack ? Material.getMaterial(theSection.getString("type")) : null;
 		if (theType == null) return theDefault;
 		return new ItemStack(theType, theSection.getInt("amount", 1), (short) theSection.getInt("damage", 0));
 	}

@@ -9,11 +9,13 @@ import org.bukkit.permissions.Permission;
 import org.bukkit.permissions.PermissionDefault;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for Bukkit's plugin.yml: name, version, main class, commands and permissions. */
+/** Stand-in for Bukkit's plugin.yml: name, version, main class, depend, softdepend, commands and permissions. */
 public class PluginDescriptionFile {
 	private final String name;
 	private final String version;
 	private final String main;
+	private final List<String> depend = new ArrayList<String>();
+	private final List<String> softDepend = new ArrayList<String>();
 	private final List<String> commands = new ArrayList<String>();
 	private final List<Permission> permissions = new ArrayList<Permission>();
 
@@ -30,6 +32,8 @@ public class PluginDescriptionFile {
 		name = String.valueOf(theMap.get("name"));
 		version = String.valueOf(theMap.get("version"));
 		main = String.valueOf(theMap.get("main"));
+		depend.addAll((List<String>) theMap.getOrDefault("depend", new ArrayList<String>()));
+		softDepend.addAll((List<String>) theMap.getOrDefault("softdepend", new ArrayList<String>()));
 		Map<String, Object> theCommands = (Map<String, Object>) theMap.getOrDefault("commands", new LinkedHashMap<String, Object>());
 		commands.addAll(theCommands.keySet());
 		Map<String, Object> thePermissions = (Map<String, Object>) theMap.getOrDefault("permissions", new LinkedHashMap<String, Object>());
@@ -43,6 +47,8 @@ public class PluginDescriptionFile {
 	public String getName() { return name; }
 	public String getVersion() { return version; }
 	public String getMain() { return main; }
+	public List<String> getDepend() { return depend; }
+	public List<String> getSoftDepend() { return softDepend; }
 	public List<String> getCommands() { return commands; }
 	public List<Permission> getPermissions() { return permissions; }
 }

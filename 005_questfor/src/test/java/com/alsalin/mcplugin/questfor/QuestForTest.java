@@ -94,7 +94,7 @@ class QuestForTest {
 	void maximumLevelReached() throws Exception {
 		File theConfig = new File(folder, "plugins/QuestFor/config.yml");
 		theConfig.getParentFile().mkdirs();
-		Files.writeString(theConfig.toPath(), "threshhold: 5.0\nquests:\n  walk:\n    award:\n      type: BREAD\n    initial_distance: 10.0\n    maximum_quests: 0\n    permission: questfor.quest\n");
+		Files.writeString(theConfig.toPath(), "threshhold: 5.0\nquests:\n  walk:\n    award:\n      ==: org.bukkit.inventory.ItemStack\n      type: BREAD\n    initial_distance: 10.0\n    maximum_quests: 0\n    permission: questfor.quest\n");
 		start();
 		host.send("as bob questfor walk");
 		double[] theTarget = target("bob");

@@ -68,7 +68,7 @@ class SpawnSuranceTest {
 
 	@Test
 	void setsAndGetsEverySettingAndSavesIt() throws Exception {
-		String theSet = host.send("spawnsurance set material bone", "spawnsurance set minimum 2", "spawnsurance set maximum 9",
+		String theSet = host.send("spawnsurance set material BONE", "spawnsurance set minimum 2", "spawnsurance set maximum 9",
 				"spawnsurance set acceleration 3", "spawnsurance set message-enabled false",
 				"spawnsurance set message-text Saved again", "spawnsurance set filter-state INCLUDE",
 				"as bob spawnsurance set claims 4");
