@@ -3,6 +3,7 @@ package com.alsalin.mcplugin.common;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
@@ -22,8 +23,8 @@ public class BlockProtector
 	private static final String dbCheckForBlocksTable = "SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='%s_blocks';";
 	private static final String dbCreateBlocksTable = "CREATE TABLE IF NOT EXISTS `%s_blocks` (`block_world` TEXT,`block_x` REAL,`block_y` REAL,`block_z` REAL,`block_protection` INTEGER);";
 	/**
-	 * Coordinates are written and matched through %f, so the stored values and the lookups are
-	 * both rounded to the same six decimal places.
+	 * Coordinates are written and matched through %f in the root locale, so the stored values and
+	 * the lookups are both rounded to the same six decimal places, with a point.
 	 */
 	private static final String dbCreateBlock = "INSERT INTO `%s_blocks` (`block_world`,`block_x`,`block_y`,`block_z`,`block_protection`) VALUES ('%s',%f,%f,%f,%d)";
 	private static final String dbRetrieveBlock = "SELECT `block_protection` FROM `%s_blocks` WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;";
@@ -76,16 +77,13 @@ public class BlockProtector
 
 	public void ensureBlocksTable()
 	{
-		try
+		// Errors while checking or creating the table are logged and swallowed, so callers go
+		// on and their own queries fail instead.
+		try (Statement statement = getConnection().createStatement();
+			ResultSet result = statement.executeQuery(String.format(dbCheckForBlocksTable, getTablePrefix())))
 		{
-			// Errors while checking or creating the table are logged and swallowed, so callers go
-			// on and their own queries fail instead.
-			Statement statement = getConnection().createStatement();
-			ResultSet result = statement.executeQuery(String.format(dbCheckForBlocksTable, getTablePrefix()));
-			
 			if (!result.next())
 			{
-				statement = getConnection().createStatement(); 
 				statement.execute(String.format(dbCreateBlocksTable, getTablePrefix()));
 			}
 		}
@@ -126,13 +124,12 @@ public class BlockProtector
 	{
 		ensureBlocksTable();
 		
-		try
+		try (Statement statement = getConnection().createStatement())
 		{
 			if (theProtectionLevel.intValue() <= protectionZero.intValue())
 			{
-				Statement statement = getConnection().createStatement();
 				statement.execute(
-						String.format(dbDeleteBlock, getTablePrefix(),
+						String.format(Locale.ROOT, dbDeleteBlock, getTablePrefix(),
 						theLocation.getWorld().getName().replace("'", "''"),
 						Double.valueOf(theLocation.getX()),
 						Double.valueOf(theLocation.getY()),
@@ -145,17 +142,15 @@ public class BlockProtector
 					theProtectionLevel = protectionMaximum;
 				}
 				
-				Statement statement = getConnection().createStatement();
 				// Update first, then insert only if no single row changed. If duplicate rows
 				// already exist, the update count is above one and yet another row gets inserted.
-				statement.execute(String.format(dbUpdateBlock, getTablePrefix(), theProtectionLevel,
+				statement.execute(String.format(Locale.ROOT, dbUpdateBlock, getTablePrefix(), theProtectionLevel,
 						theLocation.getWorld().getName().replace("'", "''"),
 						theLocation.getX(), theLocation.getY(), theLocation.getZ()));
 				
 				if (statement.getUpdateCount() != 1)
 				{
-					statement = getConnection().createStatement();
-					statement.execute(String.format(dbCreateBlock, getTablePrefix(),
+					statement.execute(String.format(Locale.ROOT, dbCreateBlock, getTablePrefix(),
 							theLocation.getWorld().getName().replace("'", "''"),
 							theLocation.getX(), theLocation.getY(), theLocation.getZ(),
 							theProtectionLevel));
@@ -175,12 +170,10 @@ public class BlockProtector
 	{
 		ensureBlocksTable();
 		
-		try
+		try (Statement statement = getConnection().createStatement();
+			ResultSet result = statement.executeQuery(String.format(Locale.ROOT, dbRetrieveBlock, getTablePrefix(), theLocation.getWorld().getName().replace("'", "''"),
+					theLocation.getX(), theLocation.getY(), theLocation.getZ())))
 		{
-			Statement statement = getConnection().createStatement();
-			ResultSet result = statement.executeQuery(String.format(dbRetrieveBlock, getTablePrefix(), theLocation.getWorld().getName().replace("'", "''"),
-					theLocation.getX(), theLocation.getY(), theLocation.getZ()));
-			
 			if (result.next())
 			{
 				// Only the first matching row is read, even when duplicates exist.

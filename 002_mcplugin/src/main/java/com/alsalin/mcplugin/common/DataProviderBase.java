@@ -44,7 +44,7 @@ public class DataProviderBase<E extends PluginBase> extends PluginClient<E>
 			}
 			catch (Exception e)
 			{
-				getLogger().info(errorCouldNotLoadSQLite);
+				getLogger().info(String.format(errorCouldNotLoadSQLite, getPlugin().getName()));
 				e.printStackTrace();
 				
 				return null;
@@ -57,7 +57,7 @@ public class DataProviderBase<E extends PluginBase> extends PluginClient<E>
 			}
 			catch(Exception e)
 			{
-				getLogger().info(errorCouldNotConnectToDatabase);
+				getLogger().info(String.format(errorCouldNotConnectToDatabase, getPlugin().getName()));
 				e.printStackTrace();
 				
 				connection = null;

@@ -137,7 +137,11 @@ public class Configuration {
             
             if (config.contains(Constants.configurationFilterState) && config.isString(Constants.configurationFilterState)) {
                 
-                filterState = FilterState.valueOf(config.getString(Constants.configurationFilterState));
+                try {
+                    filterState = FilterState.valueOf(config.getString(Constants.configurationFilterState));
+                } catch (IllegalArgumentException e) {
+                    filterState = Constants.filterDefault;
+                }
                 
             }
             else {
@@ -155,8 +159,11 @@ public class Configuration {
                 while (iterator.hasNext()) {
                     
                     String theString = iterator.next();
-                    Material theMaterial = Material.valueOf(theString);
-                    filterMaterials.add(theMaterial);
+                    // An unknown name is skipped, as an unknown cost material falls back above.
+                    Material theMaterial = Material.getMaterial(theString);
+                    if (theMaterial != null) {
+                        filterMaterials.add(theMaterial);
+                    }
                     
                 }
 

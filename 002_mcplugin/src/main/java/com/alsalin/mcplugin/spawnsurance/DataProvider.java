@@ -90,11 +90,9 @@ public class DataProvider {
      * swallowed, so callers proceed and fail on their own statement.
      */
     private void ensureInventoryTable() {
-        try {
-            Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_inventory';");
+        try (Statement statement = getConnection().createStatement();
+            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_inventory';")) {
             if (result.next() == false) {
-                statement = getConnection().createStatement();
                 statement.execute("CREATE TABLE IF NOT EXISTS `ss_inventory` (`player` TEXT, `slot` INT, `type` INT, `amount` INT, `data` INT, `durability` INT);");
             }
         } catch (Exception e) {
@@ -104,11 +102,9 @@ public class DataProvider {
     }
     
     private void ensureInventoryEnchantmentsTable() {
-        try {
-            Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_inventory_enchantments';");
+        try (Statement statement = getConnection().createStatement();
+            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_inventory_enchantments';")) {
             if (result.next() == false) {
-                statement = getConnection().createStatement();
                 statement.execute("CREATE TABLE IF NOT EXISTS `ss_inventory_enchantments` (`player` TEXT, `slot` INT, `enchantment` INT, `level` INT);");
             }
         } catch (Exception e) {
@@ -118,11 +114,9 @@ public class DataProvider {
     }
     
     private void ensureClaimsTable() {
-        try {
-            Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_claims';");
+        try (Statement statement = getConnection().createStatement();
+            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_claims';")) {
             if (result.next() == false) {
-                statement = getConnection().createStatement();
                 // The UNIQUE constraint on player means a second insert for the same name fails,
                 // which is why setPlayerClaims deletes before inserting.
                 statement.execute("CREATE TABLE IF NOT EXISTS `ss_claims` (`player` TEXT UNIQUE, `claims` INT);");
@@ -139,8 +133,7 @@ public class DataProvider {
      */
     private void clearPlayerInventoryEnchantments(String thePlayer) {
         ensureInventoryEnchantmentsTable();
-        try {
-            Statement statement = getConnection().createStatement();
+        try (Statement statement = getConnection().createStatement()) {
             statement.execute(String.format("DELETE FROM `ss_inventory_enchantments` WHERE `player`='%s';", thePlayer.replaceAll("'","''")));
         } catch (Exception e) {
             getLogger().severe(Constants.errorCouldNotClearPlayerInventoryEnchantments);
@@ -154,8 +147,7 @@ public class DataProvider {
      */
     public void clearPlayerInventory(String thePlayer) {
         ensureInventoryTable();
-        try {
-            Statement statement = getConnection().createStatement();
+        try (Statement statement = getConnection().createStatement()) {
             statement.execute(String.format("DELETE FROM `ss_inventory` WHERE `player`='%s';", thePlayer.replaceAll("'","''")));
         } catch (Exception e) {
             getLogger().severe(Constants.errorCouldNotClearPlayerInventory);
@@ -171,8 +163,7 @@ public class DataProvider {
      */
     public Boolean setPlayerClaims(String thePlayer, Integer theClaims) {
         ensureClaimsTable();
-        try {
-            Statement statement = getConnection().createStatement();
+        try (Statement statement = getConnection().createStatement()) {
             statement.execute(String.format("DELETE FROM `ss_claims` WHERE `player`='%s';", thePlayer.replaceAll("'","''")));
             statement.execute(String.format("INSERT INTO `ss_claims` (`claims`,`player`) VALUES (%d,'%s');", theClaims, thePlayer.replaceAll("'","''")));
             return true;
@@ -188,9 +179,8 @@ public class DataProvider {
      */
     public Integer retrievePlayerClaims(String thePlayer) {
         ensureClaimsTable();
-        try {
-            Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery(String.format("SELECT `claims` FROM `ss_claims` WHERE `player`='%s';", thePlayer.replaceAll("'","''")));
+        try (Statement statement = getConnection().createStatement();
+            ResultSet result = statement.executeQuery(String.format("SELECT `claims` FROM `ss_claims` WHERE `player`='%s';", thePlayer.replaceAll("'","''")))) {
             if (result.next()) {
                 return result.getInt("claims");
             } else {
@@ -286,8 +276,7 @@ public class DataProvider {
     private void insertPlayerInventory(String thePlayerName, Integer theSlot, Integer theType, Integer theAmount, Byte theData, Short theDurability) {
         ensureInventoryTable();
         
-        try {
-            Statement statement = getConnection().createStatement();
+        try (Statement statement = getConnection().createStatement()) {
             statement.execute(String.format("INSERT INTO `ss_inventory` (`player`,`slot`,`type`,`amount`,`data`,`durability`) VALUES ('%s',%d,%d,%d,%d,%d)",
                                             thePlayerName.replaceAll("'","''"), theSlot, theType, theAmount, theData, theDurability));
         } catch (Exception e) {
@@ -299,8 +288,7 @@ public class DataProvider {
     private void insertPlayerInventoryEnchantment(String thePlayerName, Integer theSlot, Enchantment theEnchantment, Integer theLevel) {
         ensureInventoryEnchantmentsTable();
         
-        try {
-            Statement statement = getConnection().createStatement();
+        try (Statement statement = getConnection().createStatement()) {
             statement.execute(String.format("INSERT INTO `ss_inventory_enchantments` (`player`,`slot`,`enchantment`,`level`) VALUES ('%s',%d,%d,%d);",
                                             thePlayerName.replaceAll("'","''"), theSlot, theEnchantment.getId(), theLevel));
         } catch (Exception e) {
@@ -418,10 +406,9 @@ public class DataProvider {
     private Map<Enchantment,Integer> retrievePlayerInventoryEnchantments(String thePlayerName, Integer theSlot) {
         Map<Enchantment,Integer> theResult = null;
         ensureInventoryEnchantmentsTable();
-        try {
-            Statement statement = getConnection().createStatement();
+        try (Statement statement = getConnection().createStatement();
             ResultSet result = statement.executeQuery(String.format("SELECT `enchantment`,`level` FROM `ss_inventory_enchantments` WHERE `player`='%s' AND `slot`=%d;",
-                                                                    thePlayerName.replaceAll("'","''"), theSlot));
+                                                                    thePlayerName.replaceAll("'","''"), theSlot))) {
             while (result.next()) {
                 Enchantment theEnchantment = Enchantment.getById(result.getInt("enchantment"));
                 Integer theLevel = result.getInt("level");
@@ -451,9 +438,8 @@ public class DataProvider {
         ItemStack[] theNewArmorContents = new ItemStack[theInventory.getArmorContents().length];
         
         ensureInventoryTable();
-        try {
-            Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery(String.format("SELECT `slot`,`type`,`amount`,`data`,`durability` FROM `ss_inventory` WHERE `player`='%s';", thePlayerName.replaceAll("'","''")));
+        try (Statement statement = getConnection().createStatement();
+            ResultSet result = statement.executeQuery(String.format("SELECT `slot`,`type`,`amount`,`data`,`durability` FROM `ss_inventory` WHERE `player`='%s';", thePlayerName.replaceAll("'","''")))) {
             Boolean found = false;
             while (result.next()) {
                 found = true;

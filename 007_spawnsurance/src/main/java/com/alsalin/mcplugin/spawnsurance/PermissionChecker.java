@@ -21,10 +21,9 @@ public class PermissionChecker extends DeprecatedPermissionCheckerBase<SpawnSura
     {
         super(thePlugin);
 
-        // Ordinary use is off by default, so players need the permission granted explicitly.
+        // These defaults answer for the console only; players are checked against the permissions
+        // in plugin.yml. The console has no inventory to insure, but may administer.
         setDefault(permissionUse, false);
-        // Both admin permissions default to true, so these must be revoked rather than granted
-        // when restricting access.
         setDefault(permissionAdminConfiguration,  true);
         setDefault(permissionAdminClaims, true);
     }

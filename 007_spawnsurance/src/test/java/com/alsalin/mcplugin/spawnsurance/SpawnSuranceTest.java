@@ -104,6 +104,9 @@ class SpawnSuranceTest {
 		assertTrue(host.send("spawnsurance set claims-for carol 5").contains("Claims for 'carol' set to '5'."));
 		assertTrue(host.send("spawnsurance get claims-for carol").contains("Player 'carol' has '5' claims."));
 		assertTrue(host.send("as bob spawnsurance get claims-for carol").contains("You do not have permission 'spawnsurance.admin.claims'."));
+		// with no number the command shows its usage and stores nothing
+		assertTrue(host.send("spawnsurance set claims-for carol").contains("/spawnsurance set claims-for (player name) (number)"));
+		assertTrue(host.send("spawnsurance get claims-for carol").contains("Player 'carol' has '5' claims."));
 	}
 
 	@Test
@@ -114,6 +117,18 @@ class SpawnSuranceTest {
 		assertEquals("[SpawnSurance] You have successfully removed DIAMOND_SWORD from the filter.", host.send("spawnsurance filter remove DIAMOND_SWORD"));
 		assertFalse(configuration().contains("- DIAMOND_SWORD"));
 		assertTrue(host.send("as bob spawnsurance filter add STONE").contains("You do not have permission 'spawnsurance.admin.configuration'."));
+		assertTrue(host.send("spawnsurance filter add stone").contains("Invalid material!"));
+		assertFalse(configuration().contains("STONE"));
+	}
+
+	@Test
+	void unknownFilterSettingsInTheFileFallBack() throws Exception {
+		host.send("stop");
+		Files.writeString(new File(folder, "plugins/SpawnSurance/configuration.yml").toPath(),
+				"filter:\n  state: include\n  materials:\n  - DIAMOND_SWORD\n  - RUBY\n");
+		host = Host.withPlugin(folder, new File("target/classes"));
+		assertTrue(host.send("as bob spawnsurance get filter-state").contains("'Filter State' is 'OFF'"));
+		assertTrue(host.send("as bob spawnsurance get filter-materials").contains("'Filter Materials' is 'DIAMOND_SWORD'"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
@@ -87,8 +88,7 @@ public class DataProvider {
 	}
 
 	private void ensureArrivalsTable() {
-		try {
-			Statement statement = getConnection().createStatement();
+		try (Statement statement = getConnection().createStatement()) {
 			// The table exists when sqlite_master has a row for it; in that case nothing below
 			// runs.
 			ResultSet result = statement
@@ -98,7 +98,6 @@ public class DataProvider {
 			}
 			// CREATE TABLE IF NOT EXISTS still guards against the table appearing between the
 			// check and this statement.
-			statement = this.getConnection().createStatement();
 			statement
 					.execute("CREATE TABLE IF NOT EXISTS `tsa_arrivals` (`arrival_name` TEXT UNIQUE, `arrival_world` TEXT, `arrival_location_x` REAL, `arrival_location_y` REAL, `arrival_location_z` REAL);");
 		} catch (Exception e) {
@@ -109,14 +108,12 @@ public class DataProvider {
 	}
 
 	private void ensureContrabandTable() {
-		try {
-			Statement statement = this.getConnection().createStatement();
+		try (Statement statement = this.getConnection().createStatement()) {
 			ResultSet result = statement
 					.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='tsa_contraband';");
 			if (result.next()) {
 				return;
 			}
-			statement = this.getConnection().createStatement();
 			statement
 					.execute("CREATE TABLE IF NOT EXISTS 'tsa_contraband' ('material_id' INTEGER UNIQUE);");
 			// Defaults are seeded only when the table is first created, so clearing or permitting
@@ -134,14 +131,12 @@ public class DataProvider {
 	}
 
 	private void ensureBlocksTable() {
-		try {
-			Statement statement = this.getConnection().createStatement();
+		try (Statement statement = this.getConnection().createStatement()) {
 			ResultSet result = statement
 					.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='tsa_blocks';");
 			if (result.next()) {
 				return;
 			}
-			statement = this.getConnection().createStatement();
 			statement
 					.execute("CREATE TABLE IF NOT EXISTS `tsa_blocks` (`block_world` TEXT,`block_x` REAL,`block_y` REAL,`block_z` REAL,`block_protection` INTEGER);");
 		} catch (Exception e) {
@@ -167,12 +162,11 @@ public class DataProvider {
 		if (this.retrieveArrival(arrivalName) != null) {
 			return false;
 		}
-		try {
-			Statement statement = getConnection().createStatement();
-			// %f prints six decimals, so a stored coordinate is the location rounded to six
-			// places.
+		try (Statement statement = getConnection().createStatement()) {
+			// %f prints six decimals with a point in the root locale, so a stored coordinate is the
+			// location rounded to six places.
 			statement.execute(String
-					.format("INSERT INTO `tsa_arrivals` (`arrival_name`,`arrival_world`,`arrival_location_x`,`arrival_location_y`,`arrival_location_z`) VALUES ('%s','%s',%f,%f,%f);",
+					.format(Locale.ROOT, "INSERT INTO `tsa_arrivals` (`arrival_name`,`arrival_world`,`arrival_location_x`,`arrival_location_y`,`arrival_location_z`) VALUES ('%s','%s',%f,%f,%f);",
 							sqlSafeName(arrivalName),
 							sqlSafeName(arrivalLocation.getWorld().getName()),
 							arrivalLocation.getX(),
@@ -188,8 +182,7 @@ public class DataProvider {
 
 	public Location retrieveArrival(String arrivalName) {
 		this.ensureArrivalsTable();
-		try {
-			Statement statement = getConnection().createStatement();
+		try (Statement statement = getConnection().createStatement()) {
 			ResultSet result = statement
 					.executeQuery(String
 							.format("SELECT `arrival_world`,`arrival_location_x`,`arrival_location_y`,`arrival_location_z` FROM `tsa_arrivals` WHERE `arrival_name`='%s';",
@@ -215,8 +208,7 @@ public class DataProvider {
 		// Deleting a missing name returns false rather than silently succeeding.
 		if (this.retrieveArrival(arrivalName) == null)
 			return false;
-		try {
-			Statement statement = getConnection().createStatement();
+		try (Statement statement = getConnection().createStatement()) {
 			statement
 					.execute(String
 							.format("DELETE FROM `tsa_arrivals` WHERE `arrival_name`='%s';",
@@ -234,8 +226,7 @@ public class DataProvider {
 		// Permitting something already permitted counts as success, so the call is idempotent.
 		if (!this.checkContraband(theMaterial))
 			return true;
-		try {
-			Statement statement = this.getConnection().createStatement();
+		try (Statement statement = this.getConnection().createStatement()) {
 			statement
 					.execute(String
 							.format("DELETE FROM `tsa_contraband` WHERE `material_id`=%d;",
@@ -254,8 +245,7 @@ public class DataProvider {
 		// material_id.
 		if (this.checkContraband(theMaterial))
 			return true;
-		try {
-			Statement statement = this.getConnection().createStatement();
+		try (Statement statement = this.getConnection().createStatement()) {
 			statement
 					.execute(String
 							.format("INSERT INTO `tsa_contraband` (`material_id`) VALUES (%d);",
@@ -270,8 +260,7 @@ public class DataProvider {
 
 	public boolean checkContraband(Material theMaterial) {
 		this.ensureContrabandTable();
-		try {
-			Statement statement = getConnection().createStatement();
+		try (Statement statement = getConnection().createStatement()) {
 			ResultSet result = statement
 					.executeQuery(String
 							.format("SELECT `material_id` FROM `tsa_contraband` WHERE `material_id`=%d;",
@@ -288,8 +277,7 @@ public class DataProvider {
 
 	public void clearContraband() {
 		this.ensureContrabandTable();
-		try {
-			Statement statement = this.getConnection().createStatement();
+		try (Statement statement = this.getConnection().createStatement()) {
 			statement.execute("DELETE FROM `tsa_contraband`;");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -298,8 +286,7 @@ public class DataProvider {
 
 	public HashSet<Material> listContraband() {
 		this.ensureContrabandTable();
-		try {
-			Statement statement = getConnection().createStatement();
+		try (Statement statement = getConnection().createStatement()) {
 			ResultSet result = statement
 					.executeQuery(String
 							.format("SELECT `material_id` FROM `tsa_contraband` ORDER BY `material_id`;"));
@@ -324,14 +311,13 @@ public class DataProvider {
 	public boolean setBlockProtection(Location theLocation,
 			Integer theProtectionLevel) {
 		this.ensureBlocksTable();
-		try {
+		try (Statement statement = this.getConnection().createStatement()) {
 			// A level at or below zero removes the row, so only positive levels are ever stored.
 			if (theProtectionLevel <= Constants.protectionZero) {
 				// remove the block from the table
-				Statement statement = this.getConnection().createStatement();
 				statement
 						.execute(String
-								.format("DELETE FROM `tsa_blocks` WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;",
+								.format(Locale.ROOT, "DELETE FROM `tsa_blocks` WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;",
 										sqlSafeName(theLocation.getWorld().getName()),
 										theLocation.getX(),
 										theLocation.getY(),
@@ -342,10 +328,9 @@ public class DataProvider {
 				if (theProtectionLevel > Constants.protectionMaximum)
 					theProtectionLevel = Constants.protectionMaximum;
 				// try to update an existing record.
-				Statement statement = this.getConnection().createStatement();
 				statement
 						.execute(String
-								.format("UPDATE `tsa_blocks` SET `block_protection`=%d  WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;",
+								.format(Locale.ROOT, "UPDATE `tsa_blocks` SET `block_protection`=%d  WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;",
 										theProtectionLevel, sqlSafeName(theLocation.getWorld()
 												.getName()), theLocation.getX(), theLocation
 												.getY(), theLocation.getZ()));
@@ -355,9 +340,8 @@ public class DataProvider {
 					return true;
 				else {
 					// add a new record
-					statement = this.getConnection().createStatement();
 					statement
-							.execute(String.format(
+							.execute(String.format(Locale.ROOT,
 									"INSERT INTO `tsa_blocks` (`block_world`,`block_x`,`block_y`,`block_z`,`block_protection`) VALUES ('%s',%f,%f,%f,%d)",
 									sqlSafeName(theLocation.getWorld().getName()), theLocation
 											.getX(), theLocation.getY(), theLocation
@@ -373,11 +357,10 @@ public class DataProvider {
 
 	public Integer getBlockProtection(Location theLocation) {
 		this.ensureBlocksTable();
-		try {
-			Statement statement = this.getConnection().createStatement();
+		try (Statement statement = this.getConnection().createStatement()) {
 			ResultSet result = statement
 					.executeQuery(String
-							.format("SELECT `block_protection` FROM `tsa_blocks` WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;",
+							.format(Locale.ROOT, "SELECT `block_protection` FROM `tsa_blocks` WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;",
 									sqlSafeName(theLocation.getWorld().getName()), theLocation
 											.getX(), theLocation.getY(), theLocation
 											.getZ()));

@@ -67,11 +67,9 @@ public class DataProvider extends DataProviderBase<TSA>
 
             // A SQL error is only printed; the materials read so far are still copied and the
             // legacy table is still dropped.
-            try
+            try (Statement statement = this.getConnection().createStatement();
+                ResultSet result = statement.executeQuery(DB_RETRIEVE_ALL_LEGACY_CONTRABAND))
             {
-                Statement statement = this.getConnection().createStatement();
-                ResultSet result = statement.executeQuery(DB_RETRIEVE_ALL_LEGACY_CONTRABAND);
-
                 while (result.next())
                 {
                     // The set drops duplicate ids from the legacy table.

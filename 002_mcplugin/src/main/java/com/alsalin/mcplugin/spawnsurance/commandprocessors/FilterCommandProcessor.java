@@ -2,6 +2,7 @@ package com.alsalin.mcplugin.spawnsurance.commandprocessors;
 
 import com.alsalin.mcplugin.common.ArgumentList;
 import com.alsalin.mcplugin.common.baseclasses.CommandProcessorBase;
+import com.alsalin.mcplugin.spawnsurance.Constants;
 import com.alsalin.mcplugin.spawnsurance.SpawnSurance;
 
 import org.bukkit.Material;
@@ -38,12 +39,15 @@ public class FilterCommandProcessor extends CommandProcessorBase<SpawnSurance>
 		// Everything after the sub-command is joined into one value, so the material name must
 		// match a Material constant exactly.
 		String theValue = theArgumentList.popAll();
-		// Material.valueOf is case-sensitive and throws IllegalArgumentException for an unknown
-		// name; nothing here catches it.
-		Material theMaterial = Material.valueOf(theValue);
+		// Material.getMaterial is case-sensitive and returns null for an unknown name, which is
+		// refused before anything is changed.
+		Material theMaterial = Material.getMaterial(theValue);
+		if (theMaterial == null)
+		{
+			theCommandSender.sendMessage(Constants.errorInvalidMaterial);
+			return true;
+		}
 		
-		// The material is parsed before the action is known, so an unknown action with a bad
-		// material throws instead of returning false.
 		if (theSubCommand.equalsIgnoreCase(ADD))
 		{
 			// add the material to the filter materials

@@ -133,7 +133,9 @@ public class GetCommandProcessor extends CommandProcessorBase<SpawnSurance>
 		}
 		catch (Exception e)
 		{
-			// Unlike the other processors, this one returns false without logging the exception.
+			// report it to the log
+			this.getPlugin().getLogger().severe(e.getMessage());
+
 			return false;
 		}
 	}

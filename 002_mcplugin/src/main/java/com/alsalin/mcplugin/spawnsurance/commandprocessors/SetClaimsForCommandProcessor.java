@@ -35,8 +35,8 @@ public class SetClaimsForCommandProcessor extends CommandProcessorBase<SpawnSura
 			// The first word after "claims-for" comes in as the sub-command and is the player
 			// name.
 			String thePlayerName = theSubCommand;
-			// A missing or non-numeric count throws here, and nothing has been stored when that
-			// happens.
+			// A missing count throws StackOverflowError and a non-numeric one an exception here;
+			// both are caught, and nothing has been stored when that happens.
 			Integer theClaims = Integer.parseInt(theArgumentList.pop());
 			this.getPlugin().getDataProvider().setPlayerClaims(thePlayerName, theClaims);
 
@@ -44,7 +44,7 @@ public class SetClaimsForCommandProcessor extends CommandProcessorBase<SpawnSura
 			
 			return true;
 		}
-		catch (Exception e)
+		catch (Exception | StackOverflowError e)
 		{
 			// report it to the log
 			this.getPlugin().getLogger().severe(e.getMessage());

@@ -104,8 +104,7 @@ public class DataProviderBase<E extends PluginBase> extends
 	 */
 	@Override
 	public boolean doesTableExist(String theTableName) {
-		try {
-			Statement statement = getConnection().createStatement();
+		try (Statement statement = getConnection().createStatement()) {
 			ResultSet result = statement
 					.executeQuery(String.format(DB_CHECK_FOR_TABLE_FORMAT,
 							sqlSafeString(theTableName)));
@@ -127,8 +126,7 @@ public class DataProviderBase<E extends PluginBase> extends
 	public boolean dropTable(String theTableName) {
 		// Returns false when the table does not exist, without running the drop.
 		if (doesTableExist(theTableName)) {
-			try {
-				Statement statement = getConnection().createStatement();
+			try (Statement statement = getConnection().createStatement()) {
 
 				statement.execute(String.format(DB_DROP_TABLE_FORMAT,
 						theTableName));

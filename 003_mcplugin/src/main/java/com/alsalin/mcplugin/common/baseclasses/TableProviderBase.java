@@ -38,11 +38,7 @@ public class TableProviderBase<E extends PluginBase, D extends DataProviderBase<
     private static final String ERROR_COULD_NOT_UPDATE_ENTRY_FORMAT = "Could not update entry in table `%s`!";
     private static final String QUERY_DELETE_ENTRY_FORMAT = "DELETE FROM `%s` WHERE %s;";
     private static final String QUERY_RETRIEVE_ENTRY_FORMAT = "SELECT %s FROM `%s` WHERE %s;";
-    /**
-     * The table name here is not wrapped in backquotes, unlike the other queries, so it is
-     * inserted exactly as sqlSafeString returns it.
-     */
-    private static final String QUERY_UPDATE_ENTRY_FORMAT = "UPDATE %s SET %s WHERE %s;";
+    private static final String QUERY_UPDATE_ENTRY_FORMAT = "UPDATE `%s` SET %s WHERE %s;";
 
     private D dataProvider;
     private String tableName;
@@ -110,8 +106,7 @@ public class TableProviderBase<E extends PluginBase, D extends DataProviderBase<
             return false;
         }
 
-        try {
-            Statement statement = this.getDataProvider().getConnection().createStatement();
+        try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
             String theQuery = this.getCreateEntryQuery(theKey, theValue);
 
             statement.execute(theQuery);
@@ -145,16 +140,14 @@ public class TableProviderBase<E extends PluginBase, D extends DataProviderBase<
      * Failures are only logged; the caller goes on and the next query reports its own failure.
      */
     protected void ensureTableExists() {
-        try {
-            Statement statement = this.getDataProvider().getConnection().createStatement();
-            ResultSet result = statement.executeQuery(this.getCheckForTableQuery());
+        try (Statement statement = this.getDataProvider().getConnection().createStatement();
+            ResultSet result = statement.executeQuery(this.getCheckForTableQuery())) {
 
             // An empty result means no table with this name exists in the schema, so only then is
             // the create statement run.
             if (!result.next()) {
 
                 // Create the table.
-                statement = this.getDataProvider().getConnection().createStatement();
                 statement.execute(this.getCreateTableQuery());
             }
         } catch (Exception e) {
@@ -216,8 +209,7 @@ public class TableProviderBase<E extends PluginBase, D extends DataProviderBase<
      * Only the first matching row is read; any further rows for the same key are ignored.
      */
     private V retrieveEntry(K theKey) {
-        try {
-            Statement statement = this.getDataProvider().getConnection().createStatement();
+        try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
             String theQuery = getRetrieveQuery(theKey);
             ResultSet result = statement.executeQuery(theQuery);
 
@@ -263,8 +255,7 @@ public class TableProviderBase<E extends PluginBase, D extends DataProviderBase<
             return false;
         }
 
-        try {
-            Statement statement = this.getDataProvider().getConnection().createStatement();
+        try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
             String theQuery = getUpdateEntryQuery(theKey, theValue);
 
             statement.execute(theQuery);
@@ -307,8 +298,7 @@ public class TableProviderBase<E extends PluginBase, D extends DataProviderBase<
         }
 
         // Attempt to delete.
-        try {
-            Statement statement = this.getDataProvider().getConnection().createStatement();
+        try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
             statement.execute(this.getDeleteQuery(theKey));
 
             return true;

@@ -3,6 +3,7 @@ package com.alsalin.mcplugin.common.deprecated;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
@@ -22,8 +23,8 @@ public class BlockProtector {
     private static final String DB_CHECK_FOR_BLOCKS_TABLE = "SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='%s_blocks';";
     private static final String DB_CREATE_BLOCKS_TABLE = "CREATE TABLE IF NOT EXISTS `%s_blocks` (`block_world` TEXT,`block_x` REAL,`block_y` REAL,`block_z` REAL,`block_protection` INTEGER);";
     /**
-     * Coordinates are written with %f, which keeps six decimals, so lookups match only if they
-     * format to the same text.
+     * Coordinates are written with %f in the root locale, which keeps six decimals, so lookups
+     * match only if they format to the same text.
      */
     private static final String DB_CREATE_BLOCK = "INSERT INTO `%s_blocks` (`block_world`,`block_x`,`block_y`,`block_z`,`block_protection`) VALUES ('%s',%f,%f,%f,%d)";
     private static final String DB_RETRIEVE_BLOCK = "SELECT `block_protection` FROM `%s_blocks` WHERE `block_world`='%s' AND `block_x`=%f AND `block_y`=%f AND `block_z`=%f;";
@@ -70,13 +71,10 @@ public class BlockProtector {
     }
 
     public void ensureBlocksTable() {
-        try {
-            Statement statement = this.getConnection().createStatement();
-            ResultSet result = statement.executeQuery(String.format(DB_CHECK_FOR_BLOCKS_TABLE, this.getTablePrefix()));
-
+        try (Statement statement = this.getConnection().createStatement();
+                ResultSet result = statement.executeQuery(String.format(DB_CHECK_FOR_BLOCKS_TABLE, this.getTablePrefix()))) {
             if (!result.next()) {
                 // Create the blocks table.
-                statement = this.getConnection().createStatement();
                 statement.execute(String.format(DB_CREATE_BLOCKS_TABLE, this.getTablePrefix()));
             }
         } catch (Exception e) {
@@ -114,11 +112,10 @@ public class BlockProtector {
 
         this.ensureBlocksTable();
 
-        try {
+        try (Statement statement = this.getConnection().createStatement()) {
             // A delete for a block with no row is not an error, so this still gives true.
             if (theProtectionLevel <= PROTECTION_ZERO) {
-                Statement statement = this.getConnection().createStatement();
-                statement.execute(String.format(DB_DELETE_BLOCK,
+                statement.execute(String.format(Locale.ROOT, DB_DELETE_BLOCK,
                         this.getTablePrefix(),
                         theLocation.getWorld().getName(),
                         theLocation.getX(),
@@ -134,8 +131,7 @@ public class BlockProtector {
             }
 
             // Try to update the entry if one exists.
-            Statement statement = this.getConnection().createStatement();
-            statement.execute(String.format(DB_UPDATE_BLOCK,
+            statement.execute(String.format(Locale.ROOT, DB_UPDATE_BLOCK,
                     this.getTablePrefix(),
                     theProtectionLevel,
                     theLocation.getWorld().getName(),
@@ -149,9 +145,7 @@ public class BlockProtector {
                 return true;
             }
             // Add a new entry instead
-            statement = this.getConnection().createStatement();
-
-            statement.execute(String.format(
+            statement.execute(String.format(Locale.ROOT,
                     DB_CREATE_BLOCK,
                     this.getTablePrefix(),
                     theLocation.getWorld().getName(),
@@ -178,15 +172,13 @@ public class BlockProtector {
 
         this.ensureBlocksTable();
 
-        try {
-            Statement statement = this.getConnection().createStatement();
-            ResultSet result = statement.executeQuery(String.format(DB_RETRIEVE_BLOCK,
+        try (Statement statement = this.getConnection().createStatement();
+                ResultSet result = statement.executeQuery(String.format(Locale.ROOT, DB_RETRIEVE_BLOCK,
                     this.getTablePrefix(),
                     theLocation.getWorld().getName(),
                     theLocation.getX(),
                     theLocation.getY(),
-                    theLocation.getZ()));
-
+                    theLocation.getZ()))) {
             if (result.next()) {
                 return result.getInt(FIELD_BLOCK_PROTECTION);
             }

@@ -59,9 +59,7 @@ public class QuestTableProvider extends
       return null;
     }
 
-    try {
-      // The statement and result set are never closed here.
-      Statement statement = this.getDataProvider().getConnection().createStatement();
+    try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
       // The player name and world name are escaped by sqlSafeString because they are embedded
       // directly into the SQL.
       String theQuery =

@@ -4,6 +4,7 @@ import com.alsalin.mcplugin.common.interfaces.TableProviderValue;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Locale;
 
 import org.bukkit.Location;
 
@@ -162,9 +163,9 @@ public class PlaceNameLocation implements TableProviderValue<PlaceNameLocation> 
 
 	@Override
 	public String getInsertValues() {
-		// %f formats with six decimals in the default locale; a locale that uses a comma decimal
-		// separator would break the SQL value list.
-		return String.format(INSERT_VALUES_FORMAT, this.getX(), this.getY(), this.getZ());
+		// Locale.ROOT keeps the decimal point a '.', so %f does not write a comma that SQL would
+		// read as a separator in the value list.
+		return String.format(Locale.ROOT, INSERT_VALUES_FORMAT, this.getX(), this.getY(), this.getZ());
 	}
 
 	@Override
@@ -174,7 +175,7 @@ public class PlaceNameLocation implements TableProviderValue<PlaceNameLocation> 
 
 	@Override
 	public String getUpdateList() {
-		return String.format(UPDATE_LIST_FORMAT, this.getX(), this.getY(), this.getZ());
+		return String.format(Locale.ROOT, UPDATE_LIST_FORMAT, this.getX(), this.getY(), this.getZ());
 	}
 
 	@Override

@@ -76,9 +76,7 @@ public class PlaceNameTableProvider extends TableProviderBase<
 		this.ensureTableExists();
 		// Any failure is logged and null is returned, never an empty list, so callers must check
 		// for null.
-		try {
-			// The statement and result set are not closed on either path.
-			Statement statement = this.getDataProvider().getConnection().createStatement();
+		try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
 			String theQuery = String.format(DB_RETRIEVE_PLACE_NAMES,
 					DataProviderBase.sqlSafeString(thePlayer.getName()),
 					DataProviderBase.sqlSafeString(thePlayer.getWorld().getName()));
@@ -103,8 +101,7 @@ public class PlaceNameTableProvider extends TableProviderBase<
 	 */
 	public List<String> retrieveFilteredPlaceNamesForPlayer(Player thePlayer, String theFilter) {
 		this.ensureTableExists();
-		try {
-			Statement statement = this.getDataProvider().getConnection().createStatement();
+		try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
 			String theQuery = String.format(DB_RETRIEVE_FILTERED_PLACE_NAMES,
 					DataProviderBase.sqlSafeString(thePlayer.getName()),
 					DataProviderBase.sqlSafeString(thePlayer.getWorld().getName()),
@@ -129,8 +126,7 @@ public class PlaceNameTableProvider extends TableProviderBase<
 	 */
 	public Map<String, PlaceNameLocation> getPlaceNamesForPlayer(Player thePlayer) {
 		this.ensureTableExists();
-		try {
-			Statement statement = this.getDataProvider().getConnection().createStatement();
+		try (Statement statement = this.getDataProvider().getConnection().createStatement()) {
 			String theQuery = String.format(DB_RETRIEVE_PLACE_NAMES_FOR_PLAYER,
 					DataProviderBase.sqlSafeString(thePlayer.getName()),
 					DataProviderBase.sqlSafeString(thePlayer.getWorld().getName()));

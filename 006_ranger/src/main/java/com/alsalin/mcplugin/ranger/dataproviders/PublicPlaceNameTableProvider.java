@@ -56,8 +56,7 @@ public class PublicPlaceNameTableProvider
 	 */
 	public List<String> retrievePlaceNames(String theWorld) {
 		this.ensureTableExists();
-		try {
-			PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAMES);
+		try (PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAMES)) {
 			statement.setString(1, theWorld);
 			ResultSet result = statement.executeQuery();
 
@@ -85,8 +84,7 @@ public class PublicPlaceNameTableProvider
 	 */
 	public List<String> retrieveFilteredPlacesNames(String theWorld, String theFilter) {
 		this.ensureTableExists();
-		try {
-			PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_FILTERED_PLACE_NAMES);
+		try (PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_FILTERED_PLACE_NAMES)) {
 			statement.setString(1, theWorld);
 			// Appending "%" makes LIKE a prefix match: a filter of "sp" matches "spawn" and
 			// "spire". Any "%" or "_" inside the filter itself still acts as a wildcard, and an
@@ -115,8 +113,7 @@ public class PublicPlaceNameTableProvider
 	 */
 	public Map<String, PlaceNameLocation> getPlaceNames(String theWorld) {
 		this.ensureTableExists();
-		try {
-			PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAMES_FOR_PLAYER);
+		try (PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAMES_FOR_PLAYER)) {
 			statement.setString(1, theWorld);
 			ResultSet result = statement.executeQuery();
 

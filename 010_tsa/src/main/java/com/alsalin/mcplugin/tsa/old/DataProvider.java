@@ -8,6 +8,7 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
@@ -95,16 +96,14 @@ public class DataProvider {
 	 * Ensure the arrivals table is present
 	 */
 	private void ensureArrivalsTable() {
-		try {
+		try (java.sql.Statement statement = getConnection().createStatement()) {
 			//Check if the table exists
-			java.sql.Statement statement = getConnection().createStatement();
 			// Queries sqlite_master so creation and default seeding happen only when the table is
 			// missing, not on every call.
 			java.sql.ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='tsa_arrivals';");
 			
 			//Create if it doesn't exist
 			if (!result.next()) {
-				statement = getConnection().createStatement();
 				statement.execute(
 					"CREATE TABLE IF NOT EXISTS `tsa_arrivals` (" +
 						"`arrival_name` TEXT UNIQUE, " +
@@ -123,16 +122,14 @@ public class DataProvider {
 	
 	///Ensure the contraband table and default contraband
 	private void ensureContrabandTable() {
-		try {
+		try (java.sql.Statement statement = getConnection().createStatement()) {
 			//Check if the table exists
-			java.sql.Statement statement = getConnection().createStatement();
 			// Seeding the defaults depends on this check: the defaults are added only when the
 			// table did not exist yet, so an emptied list stays empty.
 			java.sql.ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='tsa_contraband';");
 			
 			//Create if it doesn't exist
 			if (!result.next()) {
-				statement = getConnection().createStatement();
 				statement.execute(
 					"CREATE TABLE IF NOT EXISTS 'tsa_contraband' (" +
 						"'material_id' INTEGER UNIQUE" +
@@ -177,11 +174,10 @@ public class DataProvider {
 		}
 		
 		//Attempt to create the arrival point
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
-			// Coordinates go through %f, which keeps six decimal places in the default locale, so
-			// finer fractions are rounded on storage.
-			statement.execute(String.format(
+		try (java.sql.Statement statement = getConnection().createStatement()) {
+			// Coordinates go through %f, which keeps six decimal places with a point in the root
+			// locale, so finer fractions are rounded on storage.
+			statement.execute(String.format(Locale.ROOT,
 					"INSERT INTO `tsa_arrivals` (" +
 					"`arrival_name`," +
 					"`arrival_world`," +
@@ -225,8 +221,7 @@ public class DataProvider {
 		org.bukkit.Location arrivalLocation = null;
 		
 		//Check for Arrival Point by a name we know
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
+		try (java.sql.Statement statement = getConnection().createStatement();
 			java.sql.ResultSet result = statement.executeQuery(String.format(
 					"SELECT " +
 						"`arrival_world`," + 
@@ -236,7 +231,7 @@ public class DataProvider {
 					"FROM `tsa_arrivals` " +
 					"WHERE `arrival_name`='%s';",
 					sqlSafeName(arrivalName)
-			));
+			))) {
 			
 			// A missing row and a failed query both leave the result null, so callers cannot tell
 			// "not found" apart from "error".
@@ -279,8 +274,7 @@ public class DataProvider {
 		}
 		
 		//Attempt to delete the arrival point
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
+		try (java.sql.Statement statement = getConnection().createStatement()) {
 			statement.execute(String.format(
 					"DELETE FROM " +
 							"`tsa_arrivals` " +
@@ -313,8 +307,7 @@ public class DataProvider {
 			return true;
 		
 		//Attempt to permit it
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
+		try (java.sql.Statement statement = getConnection().createStatement()) {
 			statement.execute(String.format("DELETE FROM `tsa_contraband` WHERE `material_id`=%d;",theMaterial.getId()));
 			return true;
 		} catch (Exception e) {
@@ -338,8 +331,7 @@ public class DataProvider {
 			return true;
 		
 		//Attempt to prohibit it
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
+		try (java.sql.Statement statement = getConnection().createStatement()) {
 			statement.execute(String.format("INSERT INTO `tsa_contraband` (`material_id`) VALUES (%d);",theMaterial.getId()));
 			return true;
 		} catch (Exception e) {
@@ -358,11 +350,10 @@ public class DataProvider {
 		//Make sure contraband table exists
 		ensureContrabandTable();
 		
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
+		try (java.sql.Statement statement = getConnection().createStatement();
 			java.sql.ResultSet result = statement.executeQuery(
 					String.format("SELECT `material_id` FROM `tsa_contraband` WHERE `material_id`=%d;",theMaterial.getId())
-			);
+			)) {
 			
 			// Any matching row means prohibited; a query failure reads as permitted.
 			if (!result.next())
@@ -382,8 +373,7 @@ public class DataProvider {
 		//Make sure contraband table exists
 		ensureContrabandTable();
 		
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
+		try (java.sql.Statement statement = getConnection().createStatement()) {
 			statement.execute(String.format("DELETE FROM `tsa_contraband`;"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -399,11 +389,10 @@ public class DataProvider {
 		//Make sure contraband table exists
 		ensureContrabandTable();
 		
-		try {
-			java.sql.Statement statement = getConnection().createStatement();
+		try (java.sql.Statement statement = getConnection().createStatement();
 			java.sql.ResultSet result = statement.executeQuery(
 					String.format("SELECT `material_id` FROM `tsa_contraband` ORDER BY `material_id`;")
-			);
+			)) {
 			
 			HashSet<Material> materials = new HashSet<Material>();
 			while (result.next()) {
@@ -456,7 +445,11 @@ public class DataProvider {
 		
 		//Convert to a List<String> of material enum constants
 		List<String> export = new ArrayList<String>();
-		// listContraband can return null, and this loop has no guard for it.
+		// listContraband returns null when its query fails, and then nothing is exported.
+		if (contraband == null) {
+			theCommandSender.sendMessage(Constants.errorDidNotExportContraband);
+			return;
+		}
 		for (Material theMaterial : contraband) {
 			export.add(theMaterial.toString());
 		}
@@ -495,10 +488,11 @@ public class DataProvider {
 			
 			//Import from list
 			for (String theMaterialName : theImport) {
-				// valueOf needs exact enum constant names as written by exportContraband; an
-				// unknown name throws and stops the import part way, after the clear.
-				Material theMaterial = Material.valueOf(theMaterialName);
-				prohibitContraband(theMaterial);
+				// getMaterial needs exact enum constant names as written by exportContraband; an
+				// unknown name gives null and is skipped, so the rest of the list is still imported.
+				Material theMaterial = Material.getMaterial(theMaterialName);
+				if (theMaterial != null)
+					prohibitContraband(theMaterial);
 			}
 			
 			//Notify of success
