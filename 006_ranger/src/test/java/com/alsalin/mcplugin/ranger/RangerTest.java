@@ -11,6 +11,7 @@ import com.alsalin.mcplugin.ranger.dataproviders.PlaceNameLocation;
 import host.Host;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -47,6 +48,18 @@ class RangerTest {
 		assertEquals("[to bob] [Ranger] That place name does not exist for this world!", host.send("as bob ranger find home"));
 		// another player's places are their own
 		assertEquals("[to alice] [Ranger] No place names found!", host.send("as alice ranger list"));
+	}
+
+	@Test
+	void placesAreSavedWhereTheDecimalMarkIsAComma() {
+		Locale theLocale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			host.send("tp bob 0.5 64 40.5", "as bob ranger remember home", "tp bob 0.5 64 0.5");
+			assertEquals("[to bob] [Ranger] home is dead ahead at a distance of 40m", host.send("as bob ranger find home"));
+		} finally {
+			Locale.setDefault(theLocale);
+		}
 	}
 
 	@Test

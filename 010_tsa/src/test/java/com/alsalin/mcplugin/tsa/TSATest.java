@@ -8,6 +8,7 @@ import host.Host;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.bukkit.Location;
 import org.junit.jupiter.api.BeforeEach;
@@ -97,5 +98,24 @@ class TSATest {
 		assertEquals("diamond sword", host.send("tsa contraband list"));
 		assertFalse(host.send("as bob tsa contraband clear").contains("cleared"));
 		assertEquals("diamond sword", host.send("tsa contraband list"));
+		// a name the server does not know is skipped, and the rest is still imported
+		Files.writeString(new File(folder, "plugins/TSA/contraband.yml").toPath(), "contraband-list:\n- RUBY\n- DIAMOND_SWORD\n");
+		assertTrue(host.send("tsa contraband import").contains("imported"));
+		assertEquals("diamond sword", host.send("tsa contraband list"));
+	}
+
+	@Test
+	void arrivalsAndProtectionWorkWhereTheDecimalMarkIsAComma() {
+		Locale theLocale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			host.send("block 50 64 9 DOUBLE_STEP", "tp olga 50.5 64 11.5 90");
+			assertTrue(host.send("sign olga 50 64 10 [TSA]|arrival|field").contains("[to olga] [TSA] arrival point created."));
+			assertTrue(host.send("break bob 50 64 9").contains("[to bob] [TSA] This block is protected by TSA."));
+			host.send("sign olga 20 64 10 [TSA]|departure|field", "tp bob 20 64 11", "click bob 20 64 10");
+			assertEquals(50.5, where("bob").getX(), 0.001);
+		} finally {
+			Locale.setDefault(theLocale);
+		}
 	}
 }
