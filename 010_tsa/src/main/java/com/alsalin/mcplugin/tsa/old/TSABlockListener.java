@@ -2,6 +2,7 @@ package com.alsalin.mcplugin.tsa.old;
 
 import java.util.logging.Logger;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
@@ -184,6 +185,7 @@ public class TSABlockListener implements Listener {
 							event.setCancelled(true);
 						}						
 					} else if (this.hasArrivalReplacePermission(event.getPlayer())){
+						Location theOldArrival = getPlugin().getDataProvider().retrieveArrival(lines[Constants.signLineArrivalPoint]);
 						getPlugin().getDataProvider().deleteArrival(lines[Constants.signLineArrivalPoint]);
 						if( getPlugin().getDataProvider().createArrival(
 								lines[Constants.signLineArrivalPoint], 
@@ -192,6 +194,8 @@ public class TSABlockListener implements Listener {
 							getPlugin().getDataProvider().incrementBlockProtection(theNextBlock.getLocation());
 							
 						} else {
+							// The old arrival is put back, so a failed replace loses nothing.
+							getPlugin().getDataProvider().createArrival(lines[Constants.signLineArrivalPoint], theOldArrival);
 							event.getPlayer().sendMessage(Constants.errorCouldNotReplaceArrivalSign);
 							event.setCancelled(true);
 						}						
