@@ -99,7 +99,7 @@ public class BlockProtector
 		return tablePrefix;
 	}
 
-	private Object getPluginName()
+	private String getPluginName()
 	{
 		return pluginName;
 	}

@@ -44,7 +44,7 @@ public class DataProvider {
         
         if (!folder.exists()) {
             if (folder.mkdir()) {
-                getLogger().info("[SpawnSurance] Data folder created!");
+                getLogger().info(Constants.messageCreatedDataFolder);
             } else {
                 getLogger().severe(Constants.errorCouldNotCreateDataFolder);
             }
@@ -65,7 +65,7 @@ public class DataProvider {
             try {
                 // Loads the SQLite JDBC driver class so DriverManager can find it for the
                 // connection string.
-                Class.forName("org.sqlite.JDBC");
+                Class.forName(Constants.classNameSQLite);
             } catch (Exception e) {
                 getLogger().info(Constants.errorCouldNotLoadSQLite);
                 e.printStackTrace();
@@ -91,9 +91,9 @@ public class DataProvider {
      */
     private void ensureInventoryTable() {
         try (Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_inventory';")) {
+            ResultSet result = statement.executeQuery(Constants.dbCheckForInventoryTable)) {
             if (result.next() == false) {
-                statement.execute("CREATE TABLE IF NOT EXISTS `ss_inventory` (`player` TEXT, `slot` INT, `type` INT, `amount` INT, `data` INT, `durability` INT);");
+                statement.execute(Constants.dbCreateInventoryTable);
             }
         } catch (Exception e) {
             getLogger().info(Constants.errorCouldNotCreateInventoryTable);
@@ -103,9 +103,9 @@ public class DataProvider {
     
     private void ensureInventoryEnchantmentsTable() {
         try (Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_inventory_enchantments';")) {
+            ResultSet result = statement.executeQuery(Constants.dbCheckForInventoryEnchantmentsTable)) {
             if (result.next() == false) {
-                statement.execute("CREATE TABLE IF NOT EXISTS `ss_inventory_enchantments` (`player` TEXT, `slot` INT, `enchantment` INT, `level` INT);");
+                statement.execute(Constants.dbCreateInventoryEnchantmentsTable);
             }
         } catch (Exception e) {
             getLogger().info(Constants.errorCouldNotCreateInventoryEnchantmentsTable);
@@ -115,11 +115,11 @@ public class DataProvider {
     
     private void ensureClaimsTable() {
         try (Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery("SELECT `name` FROM `sqlite_master` WHERE `type`='table' AND `name`='ss_claims';")) {
+            ResultSet result = statement.executeQuery(Constants.dbCheckForClaimsTable)) {
             if (result.next() == false) {
                 // The UNIQUE constraint on player means a second insert for the same name fails,
                 // which is why setPlayerClaims deletes before inserting.
-                statement.execute("CREATE TABLE IF NOT EXISTS `ss_claims` (`player` TEXT UNIQUE, `claims` INT);");
+                statement.execute(Constants.dbCreateClaimsTable);
             }
         } catch (Exception e) {
             getLogger().info(Constants.errorCouldNotCreateClaimsTable);
@@ -134,7 +134,7 @@ public class DataProvider {
     private void clearPlayerInventoryEnchantments(String thePlayer) {
         ensureInventoryEnchantmentsTable();
         try (Statement statement = getConnection().createStatement()) {
-            statement.execute(String.format("DELETE FROM `ss_inventory_enchantments` WHERE `player`='%s';", thePlayer.replaceAll("'","''")));
+            statement.execute(String.format(Constants.dbClearPlayerInventoryEnchantments, thePlayer.replaceAll("'","''")));
         } catch (Exception e) {
             getLogger().severe(Constants.errorCouldNotClearPlayerInventoryEnchantments);
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class DataProvider {
     public void clearPlayerInventory(String thePlayer) {
         ensureInventoryTable();
         try (Statement statement = getConnection().createStatement()) {
-            statement.execute(String.format("DELETE FROM `ss_inventory` WHERE `player`='%s';", thePlayer.replaceAll("'","''")));
+            statement.execute(String.format(Constants.dbClearPlayerInventory, thePlayer.replaceAll("'","''")));
         } catch (Exception e) {
             getLogger().severe(Constants.errorCouldNotClearPlayerInventory);
             e.printStackTrace();
@@ -164,8 +164,8 @@ public class DataProvider {
     public Boolean setPlayerClaims(String thePlayer, Integer theClaims) {
         ensureClaimsTable();
         try (Statement statement = getConnection().createStatement()) {
-            statement.execute(String.format("DELETE FROM `ss_claims` WHERE `player`='%s';", thePlayer.replaceAll("'","''")));
-            statement.execute(String.format("INSERT INTO `ss_claims` (`claims`,`player`) VALUES (%d,'%s');", theClaims, thePlayer.replaceAll("'","''")));
+            statement.execute(String.format(Constants.dbDeletePlayerClaims, thePlayer.replaceAll("'","''")));
+            statement.execute(String.format(Constants.dbInsertPlayerClaims, theClaims, thePlayer.replaceAll("'","''")));
             return true;
         } catch (Exception e) {
             getLogger().severe(Constants.errorCouldNotSetPlayerClaims);
@@ -180,16 +180,16 @@ public class DataProvider {
     public Integer retrievePlayerClaims(String thePlayer) {
         ensureClaimsTable();
         try (Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery(String.format("SELECT `claims` FROM `ss_claims` WHERE `player`='%s';", thePlayer.replaceAll("'","''")))) {
+            ResultSet result = statement.executeQuery(String.format(Constants.dbRetrievePlayerClaims, thePlayer.replaceAll("'","''")))) {
             if (result.next()) {
-                return result.getInt("claims");
+                return result.getInt(Constants.fieldClaims);
             } else {
-                return 0;
+                return Constants.claimsZero;
             }
         
         } catch (Exception e) {
             e.printStackTrace();
-            return 0;
+            return Constants.claimsZero;
         }
     }
     
@@ -213,8 +213,8 @@ public class DataProvider {
         }
         // Only reachable when the configured minimum is itself negative, since the earlier clamp
         // already raised the cost to the minimum.
-        if (theCost < 0) {
-            theCost = 0;
+        if (theCost < Constants.costZero) {
+            theCost = Constants.costZero;
         }
         return theCost;
     }
@@ -228,7 +228,7 @@ public class DataProvider {
         Material theMaterial = getPlugin().getPluginConfiguration().getMaterial();
         Integer theCost = getPlayerCoverageCost(thePlayer);
         
-        if (theCost<=0) {
+        if (theCost<=Constants.costZero) {
             return true;
         }
         
@@ -239,7 +239,7 @@ public class DataProvider {
             if (itemStack != null) {
                 if (itemStack.getTypeId() == theMaterial.getId()) {
                     theCost -= itemStack.getAmount();
-                    if (theCost <= 0) {
+                    if (theCost <= Constants.costZero) {
                         return true;
                     }
                 }
@@ -277,7 +277,7 @@ public class DataProvider {
         ensureInventoryTable();
         
         try (Statement statement = getConnection().createStatement()) {
-            statement.execute(String.format("INSERT INTO `ss_inventory` (`player`,`slot`,`type`,`amount`,`data`,`durability`) VALUES ('%s',%d,%d,%d,%d,%d)",
+            statement.execute(String.format(Constants.dbInsertPlayerInventory,
                                             thePlayerName.replaceAll("'","''"), theSlot, theType, theAmount, theData, theDurability));
         } catch (Exception e) {
             getLogger().severe(Constants.errorCouldNotInsertPlayerInventory);
@@ -289,7 +289,7 @@ public class DataProvider {
         ensureInventoryEnchantmentsTable();
         
         try (Statement statement = getConnection().createStatement()) {
-            statement.execute(String.format("INSERT INTO `ss_inventory_enchantments` (`player`,`slot`,`enchantment`,`level`) VALUES ('%s',%d,%d,%d);",
+            statement.execute(String.format(Constants.dbInsertPlayerInventoryEnchantments,
                                             thePlayerName.replaceAll("'","''"), theSlot, theEnchantment.getId(), theLevel));
         } catch (Exception e) {
             getLogger().severe(Constants.errorCouldNotInsertPlayerInventoryEnchantment);
@@ -317,7 +317,7 @@ public class DataProvider {
             // getEconomy is assumed non-null here because isPlayerCovered returned true for the
             // Vault source before this is called.
             getPlugin().getEconomy().withdrawPlayer(thePlayer.getName(),theCost);
-            theCost = 0;
+            theCost = Constants.costZero;
             break;
         default:
             break;
@@ -332,14 +332,14 @@ public class DataProvider {
                 Integer amount = itemStack.getAmount();
                 // Payment consumes matching stacks in slot order. Example: cost 5 with stacks of 3
                 // and 4 leaves 0 of the first and 2 of the second stored.
-                if (theCost>0) {
+                if (theCost>Constants.costZero) {
                     if (itemType==theMaterial.getId()) {
                         if (theCost>amount) {
                             theCost = theCost - amount;
                             amount = 0;
                         } else {
                             amount = amount - theCost;
-                            theCost = 0;
+                            theCost = Constants.costZero;
                         }
                     }
                 }
@@ -371,14 +371,14 @@ public class DataProvider {
             if (itemStack != null) {
                 Integer itemType = itemStack.getData().getItemTypeId();
                 Integer amount = itemStack.getAmount();
-                if (theCost>0) {
+                if (theCost>Constants.costZero) {
                     if (itemType==theMaterial.getId()) {
                         if (theCost>amount) {
                             theCost = theCost - amount;
                             amount = 0;
                         } else {
                             amount = amount - theCost;
-                            theCost = 0;
+                            theCost = Constants.costZero;
                         }
                     }
                 }
@@ -407,11 +407,11 @@ public class DataProvider {
         Map<Enchantment,Integer> theResult = null;
         ensureInventoryEnchantmentsTable();
         try (Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery(String.format("SELECT `enchantment`,`level` FROM `ss_inventory_enchantments` WHERE `player`='%s' AND `slot`=%d;",
+            ResultSet result = statement.executeQuery(String.format(Constants.dbRetrievePlayerInventoryEnchantments,
                                                                     thePlayerName.replaceAll("'","''"), theSlot))) {
             while (result.next()) {
-                Enchantment theEnchantment = Enchantment.getById(result.getInt("enchantment"));
-                Integer theLevel = result.getInt("level");
+                Enchantment theEnchantment = Enchantment.getById(result.getInt(Constants.fieldEnchantment));
+                Integer theLevel = result.getInt(Constants.fieldLevel);
                 if (theResult == null) {
                     theResult = new HashMap<Enchantment,Integer>();
                 }
@@ -422,8 +422,7 @@ public class DataProvider {
             getLogger().severe(Constants.errorCouldNotRetrievePlayerInventoryEnchantments);
             e.printStackTrace();
         }
-        theResult = null;
-        return theResult;
+        return null;
     }
     
     /**
@@ -439,15 +438,15 @@ public class DataProvider {
         
         ensureInventoryTable();
         try (Statement statement = getConnection().createStatement();
-            ResultSet result = statement.executeQuery(String.format("SELECT `slot`,`type`,`amount`,`data`,`durability` FROM `ss_inventory` WHERE `player`='%s';", thePlayerName.replaceAll("'","''")))) {
+            ResultSet result = statement.executeQuery(String.format(Constants.dbRetrievePlayerInventory, thePlayerName.replaceAll("'","''")))) {
             Boolean found = false;
             while (result.next()) {
                 found = true;
-                Integer theSlot = result.getInt("slot");
-                Integer theItemType = result.getInt("type");
-                Integer theAmount = result.getInt("amount");
-                Integer theData = result.getInt("data");
-                Integer theDurability = result.getInt("durability");
+                Integer theSlot = result.getInt(Constants.fieldSlot);
+                Integer theItemType = result.getInt(Constants.fieldType);
+                Integer theAmount = result.getInt(Constants.fieldAmount);
+                Integer theData = result.getInt(Constants.fieldData);
+                Integer theDurability = result.getInt(Constants.fieldDurability);
                 
                 ItemStack itemStack = new ItemStack(theItemType,theAmount, theDurability.shortValue());
                 // The name is quoted here and quoted again inside the called method, so names

@@ -42,7 +42,7 @@ public class SpawnSuranceEntityListener implements Listener {
                 getPlugin().getDataProvider().persistInventory(thePlayer);
                 getPlugin().getDataProvider().setPlayerClaims(thePlayer.getName(), 1+getPlugin().getDataProvider().retrievePlayerClaims(thePlayer.getName()));
                 if (getPlugin().getPluginConfiguration().getMessageEnabled()) {
-                    thePlayer.sendMessage(String.format("[SpawnSurance] %s",getPlugin().getPluginConfiguration().getMessageText()));
+                    thePlayer.sendMessage(String.format(Constants.messageUsedSpawnSurance,getPlugin().getPluginConfiguration().getMessageText()));
                 }
                 // Drops are filtered only after persisting, so the stored copy reflects the full
                 // inventory before the event's drop list is changed.
