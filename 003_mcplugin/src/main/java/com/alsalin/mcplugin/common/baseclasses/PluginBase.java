@@ -19,9 +19,9 @@ public abstract class PluginBase extends JavaPlugin {
 
 	private static final String MESSAGE_ENABLED_PLUGIN = "[%s] Plugin enabled!";
 
-	private static final String ERROR_COULD_NOT_ENABLED_PLUGIN = "[%s] Could not enable plugin!";
+	private static final String ERROR_COULD_NOT_ENABLE_PLUGIN = "[%s] Could not enable plugin!";
 
-	private static final String COLOR_MESSAGE = ChatColor.RED.toString();
+	private static final String COLOR_ERROR = ChatColor.RED.toString();
 
 	private static final String COLOR_SUCCESS = ChatColor.GREEN.toString();
 
@@ -72,7 +72,7 @@ public abstract class PluginBase extends JavaPlugin {
 			getLogger().info(String.format(MESSAGE_ENABLED_PLUGIN, getName()));
 		} else {
 			getLogger().info(
-					String.format(ERROR_COULD_NOT_ENABLED_PLUGIN, getName()));
+					String.format(ERROR_COULD_NOT_ENABLE_PLUGIN, getName()));
 		}
 	}
 
@@ -87,7 +87,7 @@ public abstract class PluginBase extends JavaPlugin {
 
 	public void sendErrorMessage(CommandSender theCommandSender,
 			String theMessage) {
-		theCommandSender.sendMessage(formatMessage(theMessage, COLOR_MESSAGE));
+		theCommandSender.sendMessage(formatMessage(theMessage, COLOR_ERROR));
 	}
 
 	public void sendSuccessMessage(CommandSender theCommandSender,

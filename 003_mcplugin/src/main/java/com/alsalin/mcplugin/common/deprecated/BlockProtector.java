@@ -88,7 +88,7 @@ public class BlockProtector {
         return this.tablePrefix;
     }
 
-    private Object getPluginName() {
+    private String getPluginName() {
         return this.pluginName;
     }
 
