@@ -207,20 +207,20 @@ public class CommandProcessor extends CommandProcessorBase<QuestFor>
 					// degrees left.
 					if (theYaw == ANGLE_BEHIND)
 					{
-						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_BEHIND_FORMAT, Math.round(theDistance)));
+						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_BEHIND_FORMAT, theDistance));
 					}
 					else if (theYaw < ANGLE_AHEAD)
 					{
 						// Yaw is negated so a left turn is shown as a positive number of degrees.
-						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_LEFT_FORMAT, -Math.round(theYaw), Math.round(theDistance)));
+						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_LEFT_FORMAT, -theYaw, theDistance));
 					}
 					else if (theYaw > ANGLE_AHEAD)
 					{
-						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_RIGHT_FORMAT, Math.round(theYaw), Math.round(theDistance)));
+						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_RIGHT_FORMAT, theYaw, theDistance));
 					}
 					else
 					{
-						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_AHEAD_FORMAT, Math.round(theDistance)));
+						getPlugin().sendInformationalMessage(theCommandSender, String.format(MESSAGE_AHEAD_FORMAT, theDistance));
 					}
 					return true;
 				}
