@@ -101,25 +101,25 @@ public class PublicCommandProcessor extends CommandProcessorBase<Ranger> {
 		
 		/** Command dispatch block **/
 		
-		if (theSubCommand.equalsIgnoreCase("REMEMBER")) {
+		if (theSubCommand.equalsIgnoreCase(CommandProcessor.KEY_REMEMBER)) {
 			// Handle remember
 			result = handleRememberSubCommand(theCommandSender, theArgumentList);
-		} else if (theSubCommand.equalsIgnoreCase("FORGET")) {
+		} else if (theSubCommand.equalsIgnoreCase(CommandProcessor.KEY_FORGET)) {
 			// Handle forget
 			result = handleForgetSubCommand(theCommandSender, theArgumentList);
-		} else if (theSubCommand.equalsIgnoreCase("RENAME")) {
+		} else if (theSubCommand.equalsIgnoreCase(CommandProcessor.KEY_RENAME)) {
 			// Handle rename
 			result = handleRenameSubCommand(theCommandSender, theArgumentList);
-		} else if (theSubCommand.equalsIgnoreCase("LIST")) {
+		} else if (theSubCommand.equalsIgnoreCase(CommandProcessor.KEY_LIST)) {
 			// Handle list
 			result = handleListSubCommand(theCommandSender, theArgumentList);
-		} else if (theSubCommand.equalsIgnoreCase("FIND")) {
+		} else if (theSubCommand.equalsIgnoreCase(CommandProcessor.KEY_FIND)) {
 			// Handle find
 			result = handleFindSubCommand(theCommandSender, theArgumentList);
-		} else if (theSubCommand.equalsIgnoreCase("NEAREST")) {
+		} else if (theSubCommand.equalsIgnoreCase(CommandProcessor.KEY_NEAREST)) {
 			// Handle nearest
 			result = handleNearestSubCommand(theCommandSender, theArgumentList);
-		} else if (theSubCommand.equalsIgnoreCase("COMPASS")) {
+		} else if (theSubCommand.equalsIgnoreCase(CommandProcessor.KEY_COMPASS)) {
 			// Handle compass
 			result = handleCompassSubCommand(theCommandSender, theArgumentList);
 		}		

@@ -28,7 +28,7 @@ public class PublicPlaceNameTableProvider
 	 * Despite the name, nothing here narrows by player; every public place in the world is
 	 * returned along with its coordinates.
 	 */
-	private static final String DB_RETRIEVE_PLACE_NAMES_FOR_PLAYER = "SELECT `place_name`, `x`, `y`, `z` "
+	private static final String DB_RETRIEVE_PLACE_NAME_LOCATIONS = "SELECT `place_name`, `x`, `y`, `z` "
 			+ "FROM `public_place_names` WHERE `world`=? ORDER BY `place_name`;";
 
 	// error messages
@@ -38,7 +38,7 @@ public class PublicPlaceNameTableProvider
 	 * This holds the same text as the plain retrieval error, so the log line alone cannot show
 	 * which of the two queries failed.
 	 */
-	private static final String ERROR_COULD_NOT_RETRIEVE_PLACE_NAMES_FOR_PLAYER = "Could not retrieve public place names!";
+	private static final String ERROR_COULD_NOT_RETRIEVE_PLACE_NAME_LOCATIONS = "Could not retrieve public place names!";
 	
 	// constructor
 	public PublicPlaceNameTableProvider(DataProvider theDataProvider) {
@@ -62,7 +62,7 @@ public class PublicPlaceNameTableProvider
 
 			List<String> theResult = new ArrayList<>();
 			while(result.next()) {
-				theResult.add(result.getString("place_name"));
+				theResult.add(result.getString(PublicPlaceNameKey.FIELD_PLACE_NAME));
 			}
 			return theResult;
 		} catch (Exception e) {
@@ -94,7 +94,7 @@ public class PublicPlaceNameTableProvider
 
 			List<String> theResult = new ArrayList<>();
 			while(result.next()) {
-				theResult.add(result.getString("place_name"));
+				theResult.add(result.getString(PublicPlaceNameKey.FIELD_PLACE_NAME));
 			}
 			return theResult;
 		} catch (Exception e) {
@@ -113,7 +113,7 @@ public class PublicPlaceNameTableProvider
 	 */
 	public Map<String, PlaceNameLocation> getPlaceNames(String theWorld) {
 		this.ensureTableExists();
-		try (PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAMES_FOR_PLAYER)) {
+		try (PreparedStatement statement = getDataProvider().getConnection().prepareStatement(DB_RETRIEVE_PLACE_NAME_LOCATIONS)) {
 			statement.setString(1, theWorld);
 			ResultSet result = statement.executeQuery();
 
@@ -122,15 +122,15 @@ public class PublicPlaceNameTableProvider
 			// location.
 			Map<String, PlaceNameLocation> theResult = new HashMap<>();
 			while(result.next()) {
-				PlaceNameLocation thePlaceNameLocation = new PlaceNameLocation(result.getDouble("x"),
-																			   result.getDouble("y"),
-																			   result.getDouble("z"));
-				String thePlaceName = result.getString("place_name");
+				PlaceNameLocation thePlaceNameLocation = new PlaceNameLocation(result.getDouble(PlaceNameLocation.FIELD_X),
+																			   result.getDouble(PlaceNameLocation.FIELD_Y),
+																			   result.getDouble(PlaceNameLocation.FIELD_Z));
+				String thePlaceName = result.getString(PublicPlaceNameKey.FIELD_PLACE_NAME);
 				theResult.put(thePlaceName, thePlaceNameLocation);
 			}
 			return theResult;
 		} catch (Exception e) {
-			this.getLogger().severe(getPlugin().formatMessage(ERROR_COULD_NOT_RETRIEVE_PLACE_NAMES_FOR_PLAYER));
+			this.getLogger().severe(getPlugin().formatMessage(ERROR_COULD_NOT_RETRIEVE_PLACE_NAME_LOCATIONS));
 			e.printStackTrace();
 		}
 		return null;
