@@ -134,13 +134,13 @@ public class Constants {
 	public static final Integer signLineCost = 3;
 
 	public static final String permissionDepartureSignPassenger = "tsa.departuresign.passenger";
-	public static final PermissionDefault permissionDefaultDeparturesSignPassenger = PermissionDefault.TRUE;
+	public static final PermissionDefault permissionDefaultDepartureSignPassenger = PermissionDefault.TRUE;
 	public static final String permissionDepartureSignMarshal = "tsa.departuresign.marshal";
 	public static final PermissionDefault permissionDefaultDepartureSignMarshal = PermissionDefault.FALSE;
 	public static final String permissionDepartureSignCreate = "tsa.departuresign.create";
 	public static final PermissionDefault permissionDefaultDepartureSignCreate = PermissionDefault.OP;
-	public static final String permissionDepatureSignDestroy = "tsa.departuresign.destroy";
-	public static final PermissionDefault permissionDefaultDepatureSignDestroy = PermissionDefault.OP;
+	public static final String permissionDepartureSignDestroy = "tsa.departuresign.destroy";
+	public static final PermissionDefault permissionDefaultDepartureSignDestroy = PermissionDefault.OP;
 	public static final String permissionArrivalSignCreate = "tsa.arrivalsign.create";
 	public static final PermissionDefault permissionDefaultArrivalSignCreate = PermissionDefault.OP;
 	public static final String permissionArrivalSignDestroy = "tsa.arrivalsign.destroy";

@@ -30,7 +30,7 @@ public class TSA extends JavaPlugin {
 		// Logs go through the shared server logger, which is why every message carries its own
 		// [TSA] prefix.
 		if (this.logger == null)
-			this.logger = Logger.getLogger("Minecraft");
+			this.logger = Logger.getLogger(Constants.loggerName);
 		return this.logger;
 	}
 
@@ -133,57 +133,57 @@ public class TSA extends JavaPlugin {
 	 */
 	private boolean hasContrabandCheck(Player player) {
 		// make sure the permission is deployed
-		if (this.getPluginManager().getPermission("tsa.contraband.check") == null) {
+		if (this.getPluginManager().getPermission(Constants.permissionContrabandCheck) == null) {
 			this.getPluginManager().addPermission(
-					new Permission("tsa.contraband.check",
+					new Permission(Constants.permissionContrabandCheck,
 							Constants.permissionDefaultContrabandCheck));
 		}
 		// return permission status
-		return player.hasPermission("tsa.contraband.check");
+		return player.hasPermission(Constants.permissionContrabandCheck);
 	}
 
 	private boolean hasContrabandList(Player player) {
 		// make sure the permission is deployed
-		if (this.getPluginManager().getPermission("tsa.contraband.list") == null) {
+		if (this.getPluginManager().getPermission(Constants.permissionContrabandList) == null) {
 			this.getPluginManager().addPermission(
-					new Permission("tsa.contraband.list",
+					new Permission(Constants.permissionContrabandList,
 							Constants.permissionDefaultContrabandList));
 		}
 		// return permission status
-		return player.hasPermission("tsa.contraband.list");
+		return player.hasPermission(Constants.permissionContrabandList);
 	}
 
 	private boolean hasContrabandPermit(Player player) {
 		// make sure the permission is deployed
-		if (this.getPluginManager().getPermission("tsa.contraband.permit") == null) {
+		if (this.getPluginManager().getPermission(Constants.permissionContrabandPermit) == null) {
 			this.getPluginManager().addPermission(
-					new Permission("tsa.contraband.permit",
+					new Permission(Constants.permissionContrabandPermit,
 							Constants.permissionDefaultContrabandPermit));
 		}
 		// return permission status
-		return player.hasPermission("tsa.contraband.permit");
+		return player.hasPermission(Constants.permissionContrabandPermit);
 	}
 
 	private boolean hasContrabandProhibit(Player player) {
 		// make sure the permission is deployed
-		if (this.getPluginManager().getPermission("tsa.contraband.prohibit") == null) {
+		if (this.getPluginManager().getPermission(Constants.permissionContrabandProhibit) == null) {
 			this.getPluginManager().addPermission(
-					new Permission("tsa.contraband.prohibit",
+					new Permission(Constants.permissionContrabandProhibit,
 							Constants.permissionDefaultContrabandProhibit));
 		}
 		// return permission status
-		return player.hasPermission("tsa.contraband.prohibit");
+		return player.hasPermission(Constants.permissionContrabandProhibit);
 	}
 
 	private boolean hasContrabandClear(Player player) {
 		// make sure the permission is deployed
-		if (this.getPluginManager().getPermission("tsa.contraband.clear") == null) {
+		if (this.getPluginManager().getPermission(Constants.permissionContrabandClear) == null) {
 			this.getPluginManager().addPermission(
-					new Permission("tsa.contraband.clear",
+					new Permission(Constants.permissionContrabandClear,
 							Constants.permissionDefaultContrabandClear));
 		}
 		// return permission status
-		return player.hasPermission("tsa.contraband.clear");
+		return player.hasPermission(Constants.permissionContrabandClear);
 	}
 
 	private void showContrabandList(CommandSender theCommandSender) {

@@ -37,17 +37,17 @@ public class TSABlockListener implements Listener {
 	 * hasPermission falls back to that default.
 	 */
 	private boolean hasDepartureDestroy(Player player) {
-		if (this.getPlugin().getPluginManager().getPermission("tsa.departuresign.destroy") == null) {
-			this.getPlugin().getPluginManager().addPermission(new Permission("tsa.departuresign.destroy", Constants.permissionDefaultDepatureSignDestroy));
+		if (this.getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignDestroy) == null) {
+			this.getPlugin().getPluginManager().addPermission(new Permission(Constants.permissionDepartureSignDestroy, Constants.permissionDefaultDepartureSignDestroy));
 		}
-		return player.hasPermission("tsa.departuresign.destroy");
+		return player.hasPermission(Constants.permissionDepartureSignDestroy);
 	}
 
 	private boolean hasArrivalDestroy(Player player) {
-		if (this.getPlugin().getPluginManager().getPermission("tsa.arrivalsign.destroy") == null) {
-			this.getPlugin().getPluginManager().addPermission(new Permission("tsa.arrivalsign.destroy", Constants.permissionDefaultArrivalSignDestroy));
+		if (this.getPlugin().getPluginManager().getPermission(Constants.permissionArrivalSignDestroy) == null) {
+			this.getPlugin().getPluginManager().addPermission(new Permission(Constants.permissionArrivalSignDestroy, Constants.permissionDefaultArrivalSignDestroy));
 		}
-		return player.hasPermission("tsa.arrivalsign.destroy");
+		return player.hasPermission(Constants.permissionArrivalSignDestroy);
 	}
 	
 	@EventHandler
@@ -100,24 +100,24 @@ public class TSABlockListener implements Listener {
 	 * Like the destroy checks, this registers the permission on first use so its default applies.
 	 */
 	private boolean hasArrivalPlacePermission(Player player) {
-		if (this.getPlugin().getPluginManager().getPermission("tsa.arrivalsign.create") == null) {
-			this.getPlugin().getPluginManager().addPermission(new Permission("tsa.arrivalsign.create", Constants.permissionDefaultArrivalSignCreate));
+		if (this.getPlugin().getPluginManager().getPermission(Constants.permissionArrivalSignCreate) == null) {
+			this.getPlugin().getPluginManager().addPermission(new Permission(Constants.permissionArrivalSignCreate, Constants.permissionDefaultArrivalSignCreate));
 		}
-		return player.hasPermission("tsa.arrivalsign.create");
+		return player.hasPermission(Constants.permissionArrivalSignCreate);
 	}
 	
 	private boolean hasArrivalReplacePermission(Player player) {
-		if (this.getPlugin().getPluginManager().getPermission("tsa.arrivalsign.update") == null) {
-			this.getPlugin().getPluginManager().addPermission(new Permission("tsa.arrivalsign.update", Constants.permissionDefaultArrivalSignUpdate));
+		if (this.getPlugin().getPluginManager().getPermission(Constants.permissionArrivalSignUpdate) == null) {
+			this.getPlugin().getPluginManager().addPermission(new Permission(Constants.permissionArrivalSignUpdate, Constants.permissionDefaultArrivalSignUpdate));
 		}
-		return player.hasPermission("tsa.arrivalsign.update");
+		return player.hasPermission(Constants.permissionArrivalSignUpdate);
 	}
 	
 	private boolean hasDeparturePlacePermission(Player player) {
-		if (this.getPlugin().getPluginManager().getPermission("tsa.departuresign.create") == null) {
-			this.getPlugin().getPluginManager().addPermission(new Permission("tsa.departuresign.create", Constants.permissionDefaultDepartureSignCreate));
+		if (this.getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignCreate) == null) {
+			this.getPlugin().getPluginManager().addPermission(new Permission(Constants.permissionDepartureSignCreate, Constants.permissionDefaultDepartureSignCreate));
 		}
-		return player.hasPermission("tsa.departuresign.create");
+		return player.hasPermission(Constants.permissionDepartureSignCreate);
 	}
 	
 	@SuppressWarnings("deprecation")

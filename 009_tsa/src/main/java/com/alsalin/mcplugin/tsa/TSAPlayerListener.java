@@ -40,17 +40,17 @@ public class TSAPlayerListener implements Listener {
 	}
 
 	private boolean hasDepartureUse(Player player) {
-		if (this.getPlugin().getPluginManager().getPermission("tsa.departuresign.passenger") == null) {
-			this.getPlugin().getPluginManager().addPermission(new Permission("tsa.departuresign.passenger", Constants.permissionDefaultDeparturesSignPassenger));
+		if (this.getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignPassenger) == null) {
+			this.getPlugin().getPluginManager().addPermission(new Permission(Constants.permissionDepartureSignPassenger, Constants.permissionDefaultDepartureSignPassenger));
 		}
-		return player.hasPermission("tsa.departuresign.passenger");
+		return player.hasPermission(Constants.permissionDepartureSignPassenger);
 	}
 	
 	private boolean hasDepartureMarshal(Player player) {
-		if (this.getPlugin().getPluginManager().getPermission("tsa.departuresign.marshal") == null) {
-			this.getPlugin().getPluginManager().addPermission(new Permission("tsa.departuresign.marshal", Constants.permissionDefaultDepartureSignMarshal));
+		if (this.getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignMarshal) == null) {
+			this.getPlugin().getPluginManager().addPermission(new Permission(Constants.permissionDepartureSignMarshal, Constants.permissionDefaultDepartureSignMarshal));
 		}
-		return player.hasPermission("tsa.departuresign.marshal");
+		return player.hasPermission(Constants.permissionDepartureSignMarshal);
 	}
 	
 	/**
