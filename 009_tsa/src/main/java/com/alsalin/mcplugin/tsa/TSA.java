@@ -294,34 +294,34 @@ public class TSA extends JavaPlugin {
 			// below never see an empty array.
 			if (theArgs.length == Constants.argCountZero
 					|| theArgs[Constants.argSubcommand]
-							.equalsIgnoreCase("HELP")
-					|| theArgs[Constants.argSubcommand].equalsIgnoreCase("?")) {
+							.equalsIgnoreCase(Constants.subcommandHelp)
+					|| theArgs[Constants.argSubcommand].equalsIgnoreCase(Constants.subcommandQuestion)) {
 				// show general help
 				this.showTSAGeneralHelp(theCommandSender);
 				return true;
 			} else if (theArgs[Constants.argSubcommand]
-					.equalsIgnoreCase("ARRIVALSIGN")) {
+					.equalsIgnoreCase(Constants.subcommandArrivalSign)) {
 				// show instructions for the arrival sign
 				this.showArrivalSignHelp(theCommandSender);
 				return true;
 			} else if (theArgs[Constants.argSubcommand]
-					.equalsIgnoreCase("DEPARTURESIGN")) {
+					.equalsIgnoreCase(Constants.subcommandDepartureSign)) {
 				// show the departure sign help
 				this.showDepartureSignHelp(theCommandSender);
 				return true;
 			} else if (theArgs[Constants.argSubcommand]
-					.equalsIgnoreCase("CONTRABAND")) {
+					.equalsIgnoreCase(Constants.subcommandContraband)) {
 				// show contraband help
 				if (theArgs.length == Constants.argCountSingle) {
 					this.showContrabandHelp(theCommandSender);
 					return true;
 				} else if (theArgs[Constants.argContrabandTask]
-						.equalsIgnoreCase("LIST")) {
+						.equalsIgnoreCase(Constants.contrabandTaskList)) {
 					// list contraband items
 					this.showContrabandList(theCommandSender);
 					return true;
 				} else if (theArgs[Constants.argContrabandTask]
-						.equalsIgnoreCase("CLEAR")) {
+						.equalsIgnoreCase(Constants.contrabandTaskClear)) {
 					// clear all contraband items
 					this.clearContraband(theCommandSender);
 					return true;
@@ -357,19 +357,19 @@ public class TSA extends JavaPlugin {
 					} else {
 						// attempt to execute the command
 						if (theArgs[Constants.argContrabandTask]
-								.equalsIgnoreCase("PERMIT")) {
+								.equalsIgnoreCase(Constants.contrabandTaskPermit)) {
 							// permit the contraband item
 							this.permitContraband(theCommandSender,
 									theMaterial);
 							return true;
 						} else if (theArgs[Constants.argContrabandTask]
-								.equalsIgnoreCase("PROHIBIT")) {
+								.equalsIgnoreCase(Constants.contrabandTaskProhibit)) {
 							// prohibit the contraband item
 							this.prohibitContraband(theCommandSender,
 									theMaterial);
 							return true;
 						} else if (theArgs[Constants.argContrabandTask]
-								.equalsIgnoreCase("CHECK")) {
+								.equalsIgnoreCase(Constants.contrabandTaskCheck)) {
 							// check whether the item is contraband
 							this.checkContraband(theCommandSender, theMaterial);
 							return true;

@@ -64,14 +64,14 @@ public class TSABlockListener implements Listener {
 		} else if (theBlock.getType() == Material.WALL_SIGN || theBlock.getType() == Material.SIGN_POST) {
 			if (theBlock.getState() instanceof Sign) {
 				Sign theSign = (Sign)theBlock.getState();
-				if (theSign.getLine(Constants.signLineTsa).equalsIgnoreCase("[TSA]")) {
+				if (theSign.getLine(Constants.signLineTsa).equalsIgnoreCase(Constants.signStartLine)) {
 					// The supporting block is the one on the attached face, which is the block
 					// onSignChange checked and protected.
 					org.bukkit.material.Sign signData = (org.bukkit.material.Sign)theBlock.getState().getData();
 					Block theNextBlock = theBlock.getRelative(signData.getAttachedFace());
 					
 					// sign is TSA
-					if (theSign.getLine(Constants.signLineType).equalsIgnoreCase("ARRIVAL")) {
+					if (theSign.getLine(Constants.signLineType).equalsIgnoreCase(Constants.signArrivalLine)) {
 						if (this.hasArrivalDestroy(event.getPlayer())) {
 							event.getPlayer().sendMessage(Constants.messageArrivalPointDestroyed);
 							// Only arrival signs remove stored data. Departure signs keep nothing
@@ -82,7 +82,7 @@ public class TSABlockListener implements Listener {
 							event.getPlayer().sendMessage(Constants.errorNoPermissionToDestroyArrivalSign);
 							event.setCancelled(true);
 						}
-					} else if (theSign.getLine(Constants.signLineType).equalsIgnoreCase("DEPARTURE")) {
+					} else if (theSign.getLine(Constants.signLineType).equalsIgnoreCase(Constants.signDepartureLine)) {
 						if (this.hasDepartureDestroy(event.getPlayer())) {
 							event.getPlayer().sendMessage(Constants.messageDeparturePointDestroyed);
 							this.getPlugin().getDataProvider().decrementBlockProtection(theNextBlock.getLocation());
@@ -127,7 +127,7 @@ public class TSABlockListener implements Listener {
 		
 		// Signs whose TSA line is not "[TSA]" are ignored, so ordinary signs are never cancelled
 		// here.
-		if (lines[Constants.signLineTsa].equalsIgnoreCase("[TSA]")) {
+		if (lines[Constants.signLineTsa].equalsIgnoreCase(Constants.signStartLine)) {
 			Block theBlock = event.getBlock();
 			org.bukkit.material.Sign signData = (org.bukkit.material.Sign)theBlock.getState().getData();
 			Block theNextBlock = theBlock.getRelative(signData.getAttachedFace());
@@ -141,7 +141,7 @@ public class TSABlockListener implements Listener {
 			}
 
 			// sign is TSA
-			if (lines[Constants.signLineType].equalsIgnoreCase("ARRIVAL")) {					// sign is ARRIVAL
+			if (lines[Constants.signLineType].equalsIgnoreCase(Constants.signArrivalLine)) {					// sign is ARRIVAL
 				if (!this.hasArrivalPlacePermission(event.getPlayer())) {
 					event.getPlayer().sendMessage(Constants.errorNoPermissionToPlaceArrivalPoint);
 					event.setCancelled(true);
@@ -195,7 +195,7 @@ public class TSABlockListener implements Listener {
 				}
 				
 			}
-			else if (lines[Constants.signLineType].equalsIgnoreCase("DEPARTURE")) {				// sign is DEPARTURE
+			else if (lines[Constants.signLineType].equalsIgnoreCase(Constants.signDepartureLine)) {				// sign is DEPARTURE
 				if (!this.hasDeparturePlacePermission(event.getPlayer())) {
 					event.getPlayer().sendMessage(Constants.errorNoPermissionToPlaceDeparturePoint);
 					event.setCancelled(true);

@@ -76,8 +76,8 @@ public class TSAPlayerListener implements Listener {
 			if (clickedBlock.getType() == Material.SIGN_POST || clickedBlock.getType() == Material.WALL_SIGN) {
 				if (clickedBlock.getState() instanceof Sign) {
 					Sign clickedSign = (Sign)clickedBlock.getState();
-					if (clickedSign.getLine(Constants.signLineTsa).equalsIgnoreCase("[TSA]")) {
-						if (clickedSign.getLine(Constants.signLineType).equalsIgnoreCase("DEPARTURE")) {
+					if (clickedSign.getLine(Constants.signLineTsa).equalsIgnoreCase(Constants.signStartLine)) {
+						if (clickedSign.getLine(Constants.signLineType).equalsIgnoreCase(Constants.signDepartureLine)) {
 							// The interaction is cancelled for every departure sign, even when use
 							// is refused further on.
 							event.setCancelled(true);
