@@ -46,9 +46,9 @@ public class DataProvider {
 		File folder = this.getPlugin().getDataFolder();
 		if (!folder.exists()) {
 			if (folder.mkdir())
-				this.getLogger().info("[TSA] Created data folder!");
+				this.getLogger().info(Constants.messageCreatedDataFolder);
 			else
-				this.getLogger().severe("[TSA] Failed to create data folder!");
+				this.getLogger().severe(Constants.errorCouldNotCreateDataFolder);
 		}
 	}
 
@@ -62,9 +62,9 @@ public class DataProvider {
 		if (this.connection == null) {
 			this.ensureDataFolder();
 			try {
-				Class.forName("org.sqlite.JDBC");
+				Class.forName(Constants.classNameSQLite);
 			} catch (Exception e) {
-				this.getLogger().info("[TSA] Could not load SQLite!");
+				this.getLogger().info(Constants.errorCouldNotLoadSQLite);
 				e.printStackTrace();
 				// Callers do not check for null, so a failure here surfaces as an exception inside
 				// their own try blocks and is reported as their failure.
@@ -78,7 +78,7 @@ public class DataProvider {
 								.getDataFolder().toString()));
 			} catch (Exception e) {
 				this.getLogger().info(
-						"[TSA] Failed to open connection to database!");
+						Constants.errorCouldNotConnectToDatabase);
 				e.printStackTrace();
 				this.connection = null;
 				return null;
@@ -101,7 +101,7 @@ public class DataProvider {
 			statement
 					.execute("CREATE TABLE IF NOT EXISTS `tsa_arrivals` (`arrival_name` TEXT UNIQUE, `arrival_world` TEXT, `arrival_location_x` REAL, `arrival_location_y` REAL, `arrival_location_z` REAL);");
 		} catch (Exception e) {
-			this.getLogger().info("[TSA] Failed to create arrivals table!");
+			this.getLogger().info(Constants.errorCouldNotCreateArrivalsTable);
 			e.printStackTrace();
 			return;
 		}
@@ -124,7 +124,7 @@ public class DataProvider {
 			}
 		} catch (Exception e) {
 			this.getLogger().info(
-					"[TSA] Could not create contraband table.");
+					Constants.errorCouldNotCreateContrabandTable);
 			e.printStackTrace();
 			return;
 		}
@@ -141,7 +141,7 @@ public class DataProvider {
 					.execute("CREATE TABLE IF NOT EXISTS `tsa_blocks` (`block_world` TEXT,`block_x` REAL,`block_y` REAL,`block_z` REAL,`block_protection` INTEGER);");
 		} catch (Exception e) {
 			this.getLogger().info(
-					"[TSA] Could not create blocks table.");
+					Constants.errorCouldNotCreateBlocksTable);
 			e.printStackTrace();
 			return;
 		}
@@ -174,7 +174,7 @@ public class DataProvider {
 							arrivalLocation.getZ()));
 			return true;
 		} catch (Exception e) {
-			this.getLogger().severe("[TSA] Failed to create Arrival Point!");
+			this.getLogger().severe(Constants.errorCouldNotCreateArrivalPoint);
 			e.printStackTrace();
 		}
 		return false;
@@ -191,13 +191,13 @@ public class DataProvider {
 				// getWorld returns null when the stored world is not loaded, so the Location can
 				// carry a null world.
 				return new Location(getPlugin().getServer().getWorld(
-						result.getString("arrival_world")), result
-						.getDouble("arrival_location_x"), result
-						.getDouble("arrival_location_y"), result
-						.getDouble("arrival_location_z"));
+						result.getString(Constants.fieldArrivalWorld)), result
+						.getDouble(Constants.fieldArrivalX), result
+						.getDouble(Constants.fieldArrivalY), result
+						.getDouble(Constants.fieldArrivalZ));
 			}
 		} catch (Exception e) {
-			this.getLogger().severe("[TSA] Failed to retrieve Arrival point!");
+			this.getLogger().severe(Constants.errorCouldNotRetrieveArrivalPoint);
 			e.printStackTrace();
 		}
 		return null;
@@ -215,7 +215,7 @@ public class DataProvider {
 									sqlSafeName(arrivalName)));
 			return true;
 		} catch (Exception e) {
-			this.getLogger().severe("[TSA] Failed to delete Arrival point!");
+			this.getLogger().severe(Constants.errorCouldNotDeleteArrivalPoint);
 			e.printStackTrace();
 		}
 		return false;
@@ -233,7 +233,7 @@ public class DataProvider {
 									Integer.valueOf(theMaterial.getId())));
 			return true;
 		} catch (Exception e) {
-			this.getLogger().severe("[TSA] Could not permit contraband.");
+			this.getLogger().severe(Constants.errorCouldNotPermitContraband);
 			e.printStackTrace();
 			return false;
 		}
@@ -252,7 +252,7 @@ public class DataProvider {
 									Integer.valueOf(theMaterial.getId())));
 			return true;
 		} catch (Exception e) {
-			this.getLogger().severe("[TSA] Could not prohibit contraband.");
+			this.getLogger().severe(Constants.errorCouldNotProhibitContraband);
 			e.printStackTrace();
 			return false;
 		}
@@ -296,7 +296,7 @@ public class DataProvider {
 				// Material.getMaterial may return null for an id this server does not know, and
 				// that null goes into the set.
 				material = Material
-						.getMaterial(result.getInt("material_id"));
+						.getMaterial(result.getInt(Constants.fieldMaterialId));
 				materials.add(material);
 			}
 			return materials;
@@ -365,7 +365,7 @@ public class DataProvider {
 											.getX(), theLocation.getY(), theLocation
 											.getZ()));
 			if (result.next())
-				return Integer.valueOf(result.getInt("block_protection"));
+				return Integer.valueOf(result.getInt(Constants.fieldBlockProtection));
 			else
 				return Constants.protectionZero;
 		} catch (Exception e) {

@@ -74,7 +74,7 @@ public class TSA extends JavaPlugin {
 	 */
 
 	public void onEnable() {
-		getLogger().info("[TSA] Enabled");
+		getLogger().info(Constants.messageTSAEnabled);
 
 		// Each listener is registered once per enable. The cleared fields mean a re-enable builds
 		// fresh listener objects.
@@ -87,7 +87,7 @@ public class TSA extends JavaPlugin {
 	}
 
 	public void onDisable() {
-		getLogger().info("[TSA] Disabled");
+		getLogger().info(Constants.messageTSADisabled);
 		// Dropping these lets the next enable build new objects; the data provider's database
 		// connection is not closed here.
 		this.blockListener = null;
@@ -228,7 +228,7 @@ public class TSA extends JavaPlugin {
 			theCommandSender.sendMessage(Constants.messagePermittedContraband);
 		} else {
 			theCommandSender
-					.sendMessage("[TSA] Could not permit contraband.");
+					.sendMessage(Constants.errorCouldNotPermitContraband);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class TSA extends JavaPlugin {
 			theCommandSender.sendMessage(Constants.messageProhibitedContraband);
 		} else {
 			theCommandSender
-					.sendMessage("[TSA] Could not prohibit contraband.");
+					.sendMessage(Constants.errorCouldNotProhibitContraband);
 		}
 	}
 

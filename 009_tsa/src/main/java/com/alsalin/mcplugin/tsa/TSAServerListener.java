@@ -40,7 +40,7 @@ public class TSAServerListener implements Listener {
         // Check to see if we need to release a plugin.
         if (this.economy != null && event.getPlugin().getDescription().getName().equals("iConomy") ) {
         	this.economy = null;
-			this.getLogger().info("[TSA] iConomy is unhooked!");
+			this.getLogger().info(Constants.messageIConomyUnhooked);
         }
     }
 	
@@ -50,9 +50,9 @@ public class TSAServerListener implements Listener {
         if (this.economy == null) {
         	Plugin iConomyPlugin  = this.getPlugin().getPluginManager().getPlugin("iConomy");
             // check to make sure the plugin is enabled and is the expected iConomy class
-            if (iConomyPlugin != null && iConomyPlugin.isEnabled() && iConomyPlugin.getClass().getName().equals("com.iCo6.iConomy")) {
+            if (iConomyPlugin != null && iConomyPlugin.isEnabled() && iConomyPlugin.getClass().getName().equals(Constants.classNameIConomy)) {
             	this.economy = (iConomy) iConomyPlugin ;
-            	this.getLogger().info("[TSA] iConomy is hooked!");
+            	this.getLogger().info(Constants.messageIConomyHooked);
             }
         }
     }
