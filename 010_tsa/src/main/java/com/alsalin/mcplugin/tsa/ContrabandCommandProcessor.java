@@ -12,7 +12,7 @@ public class ContrabandCommandProcessor extends CommandProcessorBase<TSA>
 {
     public ContrabandCommandProcessor(CommandProcessor theCommandProcessor)
     {
-        super((TSA)theCommandProcessor.getPlugin(), new String[]
+        super(theCommandProcessor.getPlugin(), new String[]
             {
                     "/tsa contraband - help with contraband",
                     "/tsa contraband set - help with contraband set",

@@ -17,7 +17,7 @@ public class ContrabandList extends PluginClientBase<TSA>
 
     public ContrabandList(ContrabandManager theContrabandManager)
     {
-        super((TSA)theContrabandManager.getPlugin());
+        super(theContrabandManager.getPlugin());
         this.setContrabandManager(theContrabandManager);
     }
 

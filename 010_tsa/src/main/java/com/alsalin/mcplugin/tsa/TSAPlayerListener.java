@@ -62,7 +62,7 @@ public class TSAPlayerListener implements Listener {
 			// Registers the permission with its configured default on first use, so later checks
 			// see that default instead of an unknown node.
 			getPlugin().getPluginManager().addPermission(new Permission(
-				"tsa.departuresign.passenger", Constants.permissionDefaultDeparturesSignPassenger));
+				"tsa.departuresign.passenger", Constants.permissionDefaultDepartureSignPassenger));
 		}
 		
 		return player.hasPermission("tsa.departuresign.passenger");

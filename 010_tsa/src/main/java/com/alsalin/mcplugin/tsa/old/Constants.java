@@ -152,13 +152,13 @@ public class Constants
 
     // Permissions
     public final static String permissionDepartureSignPassenger = "tsa.departuresign.passenger";
-    public final static PermissionDefault permissionDefaultDeparturesSignPassenger = PermissionDefault.TRUE;
+    public final static PermissionDefault permissionDefaultDepartureSignPassenger = PermissionDefault.TRUE;
     public final static String permissionDepartureSignMarshal = "tsa.departuresign.marshal";
     public final static PermissionDefault permissionDefaultDepartureSignMarshal = PermissionDefault.FALSE;
     public final static String permissionDepartureSignCreate = "tsa.departuresign.create";
     public final static PermissionDefault permissionDefaultDepartureSignCreate = PermissionDefault.OP;
-    public final static String permissionDepatureSignDestroy = "tsa.departuresign.destroy";
-    public final static PermissionDefault permissionDefaultDepatureSignDestroy = PermissionDefault.OP;
+    public final static String permissionDepartureSignDestroy = "tsa.departuresign.destroy";
+    public final static PermissionDefault permissionDefaultDepartureSignDestroy = PermissionDefault.OP;
     public final static String permissionArrivalSignCreate = "tsa.arrivalsign.create";
     public final static PermissionDefault permissionDefaultArrivalSignCreate = PermissionDefault.OP;
     public final static String permissionArrivalSignDestroy = "tsa.arrivalsign.destroy";

@@ -38,7 +38,7 @@ public class DataProvider {
 		// Created on first use and reused afterwards, so it shares this provider's single
 		// connection; it must not be built before a connection can open.
 		if (blockProtector == null)
-			blockProtector = new com.alsalin.mcplugin.common.deprecated.BlockProtector(getConnection(), getLogger(), "TSA", "tsa");
+			blockProtector = new com.alsalin.mcplugin.common.deprecated.BlockProtector(getConnection(), getLogger(), Constants.pluginName, Constants.tablePrefix);
 		return blockProtector;
 	}
 	
@@ -49,9 +49,9 @@ public class DataProvider {
 		File folder = getPlugin().getDataFolder();
 		if (!folder.exists()) {
 			if (folder.mkdir()) 
-				getLogger().info("[TSA] Created data folder!");
+				getLogger().info(Constants.messageCreatedDataFolder);
 			else
-				getLogger().severe("[TSA] Failed to create data folder!");
+				getLogger().severe(Constants.errorCouldNotCreateDataFolder);
 		}
 	}
 	
@@ -67,9 +67,9 @@ public class DataProvider {
 			try {
 				// Loading the driver class registers it with DriverManager; without it the sqlite
 				// URL below cannot be resolved.
-				Class.forName("org.sqlite.JDBC");
+				Class.forName(Constants.classNameSQLite);
 			} catch (Exception e) {
-				getLogger().info("[TSA] Could not load SQLite!");
+				getLogger().info(Constants.errorCouldNotLoadSQLite);
 				e.printStackTrace();
 				return null;
 			}
@@ -81,7 +81,7 @@ public class DataProvider {
 				// first.
 				connection = DriverManager.getConnection(String.format(Constants.connectionString, getPlugin().getDataFolder().toString()));
 			} catch (Exception e) {
-				getLogger().info("[TSA] Failed to open connection to database!");
+				getLogger().info(Constants.errorCouldNotConnectToDatabase);
 				e.printStackTrace();
 				connection = null;
 				return null;
@@ -115,7 +115,7 @@ public class DataProvider {
 				);
 			}
 		} catch (Exception e) {
-			getLogger().info("[TSA] Failed to create arrivals table!");
+			getLogger().info(Constants.errorCouldNotCreateArrivalsTable);
 			e.printStackTrace();
 		}
 	}
@@ -144,7 +144,7 @@ public class DataProvider {
 				}
 			}
 		} catch (Exception e) {
-			getLogger().info("[TSA] Could not create contraband table.");
+			getLogger().info(Constants.errorCouldNotCreateContrabandTable);
 			e.printStackTrace();
 		}
 	}
@@ -200,7 +200,7 @@ public class DataProvider {
 			
 			return true;
 		} catch (Exception e) {
-			getLogger().severe("[TSA] Failed to create Arrival Point!");
+			getLogger().severe(Constants.errorCouldNotCreateArrivalPoint);
 			e.printStackTrace();
 		}
 		
@@ -241,15 +241,15 @@ public class DataProvider {
 			} else {
 				//Load the point if we did find it
 				arrivalLocation = new org.bukkit.Location(
-					getPlugin().getServer().getWorld(result.getString("arrival_world")),
-					result.getDouble("arrival_location_x"),
-					result.getDouble("arrival_location_y"),
-					result.getDouble("arrival_location_z")
+					getPlugin().getServer().getWorld(result.getString(Constants.fieldArrivalWorld)),
+					result.getDouble(Constants.fieldArrivalX),
+					result.getDouble(Constants.fieldArrivalY),
+					result.getDouble(Constants.fieldArrivalZ)
 				);
 			}
 		}
 		catch (Exception e) {
-			getLogger().severe("[TSA] Failed to retrieve Arrival point!");
+			getLogger().severe(Constants.errorCouldNotRetrieveArrivalPoint);
 			e.printStackTrace();
 		}
 		
@@ -284,7 +284,7 @@ public class DataProvider {
 			
 			return true;
 		} catch (Exception e) {
-			getLogger().severe("[TSA] Failed to delete Arrival point!");
+			getLogger().severe(Constants.errorCouldNotDeleteArrivalPoint);
 			e.printStackTrace();
 		}
 		
@@ -311,7 +311,7 @@ public class DataProvider {
 			statement.execute(String.format("DELETE FROM `tsa_contraband` WHERE `material_id`=%d;",theMaterial.getId()));
 			return true;
 		} catch (Exception e) {
-			getLogger().severe("[TSA] Could not permit contraband.");
+			getLogger().severe(Constants.errorCouldNotPermitContraband);
 			e.printStackTrace();
 			return false;
 		}
@@ -335,7 +335,7 @@ public class DataProvider {
 			statement.execute(String.format("INSERT INTO `tsa_contraband` (`material_id`) VALUES (%d);",theMaterial.getId()));
 			return true;
 		} catch (Exception e) {
-			getLogger().severe("[TSA] Could not prohibit contraband.");
+			getLogger().severe(Constants.errorCouldNotProhibitContraband);
 			e.printStackTrace();
 			return false;
 		}
@@ -398,7 +398,7 @@ public class DataProvider {
 			while (result.next()) {
 				// getMaterial may yield null for an id with no matching material, so the set can
 				// contain null.
-				Material material = Material.getMaterial(result.getInt("material_id"));
+				Material material = Material.getMaterial(result.getInt(Constants.fieldMaterialId));
 				materials.add(material);
 			}
 			return materials;
@@ -457,7 +457,7 @@ public class DataProvider {
 		//Save the export
 		String theFileName = String.format(Constants.exportImportFileName, getPlugin().getDataFolder().toString());
 		YamlConfiguration config = new YamlConfiguration();
-		config.set("contraband-list", export);
+		config.set(Constants.contrabandList, export);
 		try {
 			config.save(theFileName);
 			theCommandSender.sendMessage(Constants.messageExportedContraband);
@@ -481,7 +481,7 @@ public class DataProvider {
 		try {
 			//Load file and import list
 			config.load(theFileName);
-			List<String> theImport = config.getStringList("contraband-list");
+			List<String> theImport = config.getStringList(Constants.contrabandList);
 			
 			//Clear local list
 			clearContraband();

@@ -61,7 +61,7 @@ public class TSA extends JavaPlugin {
 	 */
 	public void onEnable() {
 		//Enable
-		getLogger().info("[TSA] Enabled");
+		getLogger().info(Constants.messageTSAEnabled);
 		
 		//Register Event Listeners
 		getPluginManager().registerEvents(getBlockListener(), this);
@@ -76,7 +76,7 @@ public class TSA extends JavaPlugin {
 	 */
 	public void onDisable() {
 		//Notify of disable
-		getLogger().info("[TSA] Disabled");
+		getLogger().info(Constants.messageTSADisabled);
 		
 		//Set object handles to null
 		blockListener = null;
@@ -141,45 +141,45 @@ public class TSA extends JavaPlugin {
 	private boolean hasContrabandCheck (Player player) {
 		// The permission node is registered on first check with its configured default, so later
 		// checks and other plugins see the same node.
-		if (getPluginManager().getPermission("tsa.contraband.check") == null)
-			getPluginManager().addPermission(new Permission("tsa.contraband.check", Constants.permissionDefaultContrabandCheck));
-		return player.hasPermission("tsa.contraband.check");
+		if (getPluginManager().getPermission(Constants.permissionContrabandCheck) == null)
+			getPluginManager().addPermission(new Permission(Constants.permissionContrabandCheck, Constants.permissionDefaultContrabandCheck));
+		return player.hasPermission(Constants.permissionContrabandCheck);
 	}
 	
 	private boolean hasContrabandList (Player player) {
-		if (getPluginManager().getPermission("tsa.contraband.list") == null)
-			getPluginManager().addPermission(new Permission("tsa.contraband.list", Constants.permissionDefaultContrabandList));
-		return player.hasPermission("tsa.contraband.list");
+		if (getPluginManager().getPermission(Constants.permissionContrabandList) == null)
+			getPluginManager().addPermission(new Permission(Constants.permissionContrabandList, Constants.permissionDefaultContrabandList));
+		return player.hasPermission(Constants.permissionContrabandList);
 	}
 	
 	private boolean hasContrabandPermit (Player player) {
-		if (getPluginManager().getPermission("tsa.contraband.permit") == null)
-			getPluginManager().addPermission(new Permission("tsa.contraband.permit", Constants.permissionDefaultContrabandPermit));
-		return player.hasPermission("tsa.contraband.permit");
+		if (getPluginManager().getPermission(Constants.permissionContrabandPermit) == null)
+			getPluginManager().addPermission(new Permission(Constants.permissionContrabandPermit, Constants.permissionDefaultContrabandPermit));
+		return player.hasPermission(Constants.permissionContrabandPermit);
 	}
 	
 	private boolean hasContrabandProhibit (Player player) {
-		if (getPluginManager().getPermission("tsa.contraband.prohibit") == null)
-			getPluginManager().addPermission(new Permission("tsa.contraband.prohibit", Constants.permissionDefaultContrabandProhibit));
-		return player.hasPermission("tsa.contraband.prohibit");
+		if (getPluginManager().getPermission(Constants.permissionContrabandProhibit) == null)
+			getPluginManager().addPermission(new Permission(Constants.permissionContrabandProhibit, Constants.permissionDefaultContrabandProhibit));
+		return player.hasPermission(Constants.permissionContrabandProhibit);
 	}
 	
 	private boolean hasContrabandClear (Player player) {
-		if (getPluginManager().getPermission("tsa.contraband.clear") == null)
-			getPluginManager().addPermission(new Permission("tsa.contraband.clear", Constants.permissionDefaultContrabandClear));
-		return player.hasPermission("tsa.contraband.clear");
+		if (getPluginManager().getPermission(Constants.permissionContrabandClear) == null)
+			getPluginManager().addPermission(new Permission(Constants.permissionContrabandClear, Constants.permissionDefaultContrabandClear));
+		return player.hasPermission(Constants.permissionContrabandClear);
 	}
 	
 	private boolean hasContrabandExport (Player player) {
-		if (getPluginManager().getPermission("tsa.contraband.export") == null)
-			getPluginManager().addPermission(new Permission("tsa.contraband.export", Constants.permissionDefaultContrabandExport));
-		return player.hasPermission("tsa.contraband.export");
+		if (getPluginManager().getPermission(Constants.permissionContrabandExport) == null)
+			getPluginManager().addPermission(new Permission(Constants.permissionContrabandExport, Constants.permissionDefaultContrabandExport));
+		return player.hasPermission(Constants.permissionContrabandExport);
 	}
 	
 	private boolean hasContrabandImport (Player player) {
-		if (getPluginManager().getPermission("tsa.contraband.import") == null)
-			getPluginManager().addPermission(new Permission("tsa.contraband.import", Constants.permissionDefaultContrabandImport));
-		return player.hasPermission("tsa.contraband.import");
+		if (getPluginManager().getPermission(Constants.permissionContrabandImport) == null)
+			getPluginManager().addPermission(new Permission(Constants.permissionContrabandImport, Constants.permissionDefaultContrabandImport));
+		return player.hasPermission(Constants.permissionContrabandImport);
 	}
 	
 	//Contraband commands
@@ -240,7 +240,7 @@ public class TSA extends JavaPlugin {
 		if (getDataProvider().permitContraband(theMaterial)) {
 			theCommandSender.sendMessage(Constants.messagePermittedContraband);
 		} else {
-			theCommandSender.sendMessage("[TSA] Could not permit contraband.");
+			theCommandSender.sendMessage(Constants.errorCouldNotPermitContraband);
 		}
 		return;
 	}
@@ -260,7 +260,7 @@ public class TSA extends JavaPlugin {
 		if (getDataProvider().prohibitContraband(theMaterial)) {
 			theCommandSender.sendMessage(Constants.messageProhibitedContraband);
 		} else {
-			theCommandSender.sendMessage("[TSA] Could not prohibit contraband.");
+			theCommandSender.sendMessage(Constants.errorCouldNotProhibitContraband);
 		}
 		
 		//Done!
@@ -319,13 +319,13 @@ public class TSA extends JavaPlugin {
 	 */
 	public boolean onCommand(CommandSender theCommandSender, Command theCommand, String theLabel, String[] theArgs) {
 		//Check for the general /TSA command
-		if (theLabel.equalsIgnoreCase("TSA")) {
+		if (theLabel.equalsIgnoreCase(Constants.commandTSA)) {
 			
 			//Show general help
 			if (
 				theArgs.length == Constants.argCountZero || (
-					theArgs[Constants.argSubcommand].equalsIgnoreCase("HELP") ||
-					theArgs[Constants.argSubcommand].equalsIgnoreCase("?")
+					theArgs[Constants.argSubcommand].equalsIgnoreCase(Constants.subcommandHelp) ||
+					theArgs[Constants.argSubcommand].equalsIgnoreCase(Constants.subcommandQuestion)
 				)
 			) {
 				showTSAGeneralHelp(theCommandSender);
@@ -333,19 +333,19 @@ public class TSA extends JavaPlugin {
 			}
 			
 			//Show ArrivalSign Help
-			else if (theArgs[Constants.argSubcommand].equalsIgnoreCase("ARRIVALSIGN")) {
+			else if (theArgs[Constants.argSubcommand].equalsIgnoreCase(Constants.subcommandArrivalSign)) {
 				showArrivalSignHelp(theCommandSender);
 				return true;
 			} 
 			
 			//Show DepartureSign help
-			else if (theArgs[Constants.argSubcommand].equalsIgnoreCase("DEPARTURESIGN")) {
+			else if (theArgs[Constants.argSubcommand].equalsIgnoreCase(Constants.subcommandDepartureSign)) {
 				showDepartureSignHelp(theCommandSender);
 				return true;
 			} 
 			
 			//Process Contraband Command
-			else if (theArgs[Constants.argSubcommand].equalsIgnoreCase("CONTRABAND")) {
+			else if (theArgs[Constants.argSubcommand].equalsIgnoreCase(Constants.subcommandContraband)) {
 				// Show contraband help
 				if (theArgs.length == Constants.argCountSingle) {
 					showContrabandHelp(theCommandSender);
@@ -353,25 +353,25 @@ public class TSA extends JavaPlugin {
 				} 
 				
 				// Show contraband list
-				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase("LIST")) {
+				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase(Constants.contrabandTaskList)) {
 					showContrabandList(theCommandSender);
 					return true;
 				} 
 				
 				//Import prohibited items list
-				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase("IMPORT")) {
+				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase(Constants.contrabandTaskImport)) {
 					importContrabandList(theCommandSender);
 					return true;
 				}
 				
 				//Export prohibited items list
-				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase("EXPORT")) {
+				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase(Constants.contrabandTaskExport)) {
 					exportContrabandList(theCommandSender);
 					return true;
 				}
 				
 				// Clear contraband list
-				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase("CLEAR")) {
+				else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase(Constants.contrabandTaskClear)) {
 					clearContraband(theCommandSender);
 					return true;
 				}
@@ -405,17 +405,17 @@ public class TSA extends JavaPlugin {
 					}
 					
 					//Permit Item
-					if (theArgs[Constants.argContrabandTask].equalsIgnoreCase("PERMIT")) {
+					if (theArgs[Constants.argContrabandTask].equalsIgnoreCase(Constants.contrabandTaskPermit)) {
 						permitContraband(theCommandSender, theMaterial);
 						return true;
 					
 					//Prohibit item
-					} else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase("PROHIBIT")) {
+					} else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase(Constants.contrabandTaskProhibit)) {
 						prohibitContraband(theCommandSender, theMaterial);
 						return true;
 						
 					//Check item
-					} else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase("CHECK")) {
+					} else if (theArgs[Constants.argContrabandTask].equalsIgnoreCase(Constants.contrabandTaskCheck)) {
 						checkContraband(theCommandSender, theMaterial);
 						return true;
 					}

@@ -35,19 +35,19 @@ public class TSABlockListener implements Listener {
 	
 	// Each permission check registers its permission with the default on first use.
 	private boolean hasDepartureDestroy(Player player) {
-		if (null == getPlugin().getPluginManager().getPermission("tsa.departuresign.destroy")) {
+		if (null == getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignDestroy)) {
 			getPlugin().getPluginManager().addPermission(
-					new Permission("tsa.departuresign.destroy", Constants.permissionDefaultDepatureSignDestroy));
+					new Permission(Constants.permissionDepartureSignDestroy, Constants.permissionDefaultDepartureSignDestroy));
 		}
-		return player.hasPermission("tsa.departuresign.destroy");
+		return player.hasPermission(Constants.permissionDepartureSignDestroy);
 	}
 
 	private boolean hasArrivalDestroy(Player player) {
-		if (null == getPlugin().getPluginManager().getPermission("tsa.arrivalsign.destroy")) {
+		if (null == getPlugin().getPluginManager().getPermission(Constants.permissionArrivalSignDestroy)) {
 			getPlugin().getPluginManager().addPermission(
-					new Permission("tsa.arrivalsign.destroy", Constants.permissionDefaultArrivalSignDestroy));
+					new Permission(Constants.permissionArrivalSignDestroy, Constants.permissionDefaultArrivalSignDestroy));
 		}
-		return player.hasPermission("tsa.arrivalsign.destroy");
+		return player.hasPermission(Constants.permissionArrivalSignDestroy);
 	}
 
 	@EventHandler 
@@ -73,7 +73,7 @@ public class TSABlockListener implements Listener {
 				Sign theSign = (Sign) theBlock.getState();
 
 				// The match ignores case, so "[tsa]" and "[TSA]" mark the same kind of sign.
-				if (theSign.getLine(Constants.signLineTsa).equalsIgnoreCase("[TSA]")) {
+				if (theSign.getLine(Constants.signLineTsa).equalsIgnoreCase(Constants.signStartLine)) {
 					
 					org.bukkit.material.Sign signData = (org.bukkit.material.Sign 
 							) theBlock.getState().getData();
@@ -82,7 +82,7 @@ public class TSABlockListener implements Listener {
 					// breaking the sign lowers the count on that block.
 					Block theNextBlock = theBlock.getRelative(signData.getAttachedFace());
 					
-					if (theSign.getLine(Constants.signLineType).equalsIgnoreCase("ARRIVAL")) {
+					if (theSign.getLine(Constants.signLineType).equalsIgnoreCase(Constants.signArrivalLine)) {
 						
 						if (this.hasArrivalDestroy(event.getPlayer())) {
 							event.getPlayer().sendMessage(Constants.messageArrivalPointDestroyed);
@@ -95,7 +95,7 @@ public class TSABlockListener implements Listener {
 							event.getPlayer().sendMessage(Constants.errorNoPermissionToDestroyArrivalSign);
 							event.setCancelled(true);
 						}
-					} else if (theSign.getLine(Constants.signLineType).equalsIgnoreCase("DEPARTURE")) {
+					} else if (theSign.getLine(Constants.signLineType).equalsIgnoreCase(Constants.signDepartureLine)) {
 						
 						if (this.hasDepartureDestroy(event.getPlayer())) {
 							event.getPlayer().sendMessage(Constants.messageDeparturePointDestroyed);
@@ -113,27 +113,27 @@ public class TSABlockListener implements Listener {
 	}
 
 	private boolean hasArrivalPlacePermission(Player player) {
-		if (null == getPlugin().getPluginManager().getPermission("tsa.arrivalsign.create")) {
+		if (null == getPlugin().getPluginManager().getPermission(Constants.permissionArrivalSignCreate)) {
 			getPlugin().getPluginManager().addPermission(
-					new Permission("tsa.arrivalsign.create", Constants.permissionDefaultArrivalSignCreate));
+					new Permission(Constants.permissionArrivalSignCreate, Constants.permissionDefaultArrivalSignCreate));
 		}
-		return player.hasPermission("tsa.arrivalsign.create");
+		return player.hasPermission(Constants.permissionArrivalSignCreate);
 	}
 
 	private boolean hasArrivalReplacePermission(Player player) {
-		if (null == getPlugin().getPluginManager().getPermission("tsa.arrivalsign.update")) {
+		if (null == getPlugin().getPluginManager().getPermission(Constants.permissionArrivalSignUpdate)) {
 			getPlugin().getPluginManager().addPermission(
-					new Permission("tsa.arrivalsign.update", Constants.permissionDefaultArrivalSignUpdate));
+					new Permission(Constants.permissionArrivalSignUpdate, Constants.permissionDefaultArrivalSignUpdate));
 		}
-		return player.hasPermission("tsa.arrivalsign.update");
+		return player.hasPermission(Constants.permissionArrivalSignUpdate);
 	}
 
 	private boolean hasDeparturePlacePermission(Player player) {
-		if (null == getPlugin().getPluginManager().getPermission("tsa.departuresign.create")) {
+		if (null == getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignCreate)) {
 			getPlugin().getPluginManager().addPermission(
-					new Permission("tsa.departuresign.create", Constants.permissionDefaultDepartureSignCreate));
+					new Permission(Constants.permissionDepartureSignCreate, Constants.permissionDefaultDepartureSignCreate));
 		}
-		return player.hasPermission("tsa.departuresign.create");
+		return player.hasPermission(Constants.permissionDepartureSignCreate);
 	}
 
 	@EventHandler 
@@ -142,7 +142,7 @@ public class TSABlockListener implements Listener {
 		String[] lines = event.getLines();
 		
 		// Signs whose first checked line is not "[TSA]" pass through untouched.
-		if (lines[Constants.signLineTsa].equalsIgnoreCase("[TSA]")) {
+		if (lines[Constants.signLineTsa].equalsIgnoreCase(Constants.signStartLine)) {
 
 			Block theBlock = event.getBlock();
 			
@@ -160,7 +160,7 @@ public class TSABlockListener implements Listener {
 				return;
 			}
 				
-			if (lines[Constants.signLineType].equalsIgnoreCase("ARRIVAL")) {
+			if (lines[Constants.signLineType].equalsIgnoreCase(Constants.signArrivalLine)) {
 
 				if (!this.hasArrivalPlacePermission(event.getPlayer())) {
 					event.getPlayer().sendMessage(Constants.errorNoPermissionToPlaceArrivalPoint);
@@ -208,7 +208,7 @@ public class TSABlockListener implements Listener {
 					event.setCancelled(true);
 				}
 				
-			} else if (lines[Constants.signLineType].equalsIgnoreCase("DEPARTURE")) {
+			} else if (lines[Constants.signLineType].equalsIgnoreCase(Constants.signDepartureLine)) {
 
 				if (!this.hasDeparturePlacePermission(event.getPlayer())) {
 					event.getPlayer().sendMessage(Constants.errorNoPermissionToPlaceDeparturePoint);

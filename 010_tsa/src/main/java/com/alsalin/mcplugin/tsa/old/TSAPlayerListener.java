@@ -37,19 +37,19 @@ public class TSAPlayerListener  implements Listener {
 	}
 
 	private boolean hasDepartureUse(Player player) {
-		if (null == getPlugin().getPluginManager().getPermission("tsa.departuresign.passenger")) {
+		if (null == getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignPassenger)) {
 			getPlugin().getPluginManager().addPermission(
-					new Permission("tsa.departuresign.passenger", Constants.permissionDefaultDeparturesSignPassenger));
+					new Permission(Constants.permissionDepartureSignPassenger, Constants.permissionDefaultDepartureSignPassenger));
 		}
-		return player.hasPermission("tsa.departuresign.passenger");
+		return player.hasPermission(Constants.permissionDepartureSignPassenger);
 	}
 
 	private boolean hasDepartureMarshal(Player player) {
-		if (null == getPlugin().getPluginManager().getPermission("tsa.departuresign.marshal")) {
+		if (null == getPlugin().getPluginManager().getPermission(Constants.permissionDepartureSignMarshal)) {
 			getPlugin().getPluginManager().addPermission(
-					new Permission("tsa.departuresign.marshal", Constants.permissionDefaultDepartureSignMarshal));
+					new Permission(Constants.permissionDepartureSignMarshal, Constants.permissionDefaultDepartureSignMarshal));
 		}
-		return player.hasPermission("tsa.departuresign.marshal");
+		return player.hasPermission(Constants.permissionDepartureSignMarshal);
 	}
 
 	/**
@@ -78,8 +78,8 @@ public class TSAPlayerListener  implements Listener {
 					|| clickedBlock.getType() == Material.WALL_SIGN) {
 				if (clickedBlock.getState() instanceof Sign) {
 					Sign clickedSign = (Sign) clickedBlock.getState();
-					if (clickedSign.getLine(Constants.signLineTsa).equalsIgnoreCase("[TSA]")
-						&& clickedSign.getLine(Constants.signLineType).equalsIgnoreCase("DEPARTURE")) {
+					if (clickedSign.getLine(Constants.signLineTsa).equalsIgnoreCase(Constants.signStartLine)
+						&& clickedSign.getLine(Constants.signLineType).equalsIgnoreCase(Constants.signDepartureLine)) {
 						
 						// The click is cancelled before any check, so the sign's normal use never
 						// happens even when travel is refused.
