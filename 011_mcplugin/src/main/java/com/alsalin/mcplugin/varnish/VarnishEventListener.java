@@ -151,7 +151,7 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 			int theAmount = theItemStack.getAmount();
 			// Rounds up so a partial group of 8 still costs a whole unit: 1 item costs 1, 8 cost
 			// 1, 9 cost 2, 64 cost 8.
-			int theDyeCost = (theAmount + 8 - 1) / 8;
+			int theDyeCost = (theAmount + RecipeMaker.MAXIMUM_COUNT - 1) / RecipeMaker.MAXIMUM_COUNT;
 
 			// If the number of units of dye remaining is not enough, skip.
 			if (theDyeCost <= theDyeCount) {
@@ -206,15 +206,15 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 	private boolean getBatchStainFeature(Material theSourceMaterial) {
 		switch (theSourceMaterial) {
 		case WOOD:
-			return ((Varnish) this.getPlugin()).getFeatureManager().getFeature(
+			return this.getPlugin().getFeatureManager().getFeature(
 					VarnishFeatures.BATCH_STAIN_PLANKS);
 		case WOOD_STAIRS:
 		case BIRCH_WOOD_STAIRS:
 		case JUNGLE_WOOD_STAIRS:
-			return ((Varnish) this.getPlugin()).getFeatureManager().getFeature(
+			return this.getPlugin().getFeatureManager().getFeature(
 					VarnishFeatures.BATCH_STAIN_STAIRS);
 		case WOOD_STEP:
-			return ((Varnish) this.getPlugin()).getFeatureManager().getFeature(
+			return this.getPlugin().getFeatureManager().getFeature(
 					VarnishFeatures.BATCH_STAIN_STEPS);
 		}
 		return false;
@@ -226,7 +226,7 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 		int theDyeCount = PlayerUtilities.getPlayerItemCount(thePlayer,
 				RecipeMaker.WHITE_DYE);
 		// Then, get a count of total items effected.
-		int theTotalStained = 0;
+		int theTotalBleached = 0;
 		// Then, a count of dye used.
 		int theDyeUsed = 0;
 
@@ -302,7 +302,7 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 			int theAmount = theItemStack.getAmount();
 			// Rounds up so a partial group of 8 still costs a whole unit: 1 item costs 1, 8 cost
 			// 1, 9 cost 2, 64 cost 8.
-			int theDyeCost = (theAmount + 8 - 1) / 8;
+			int theDyeCost = (theAmount + RecipeMaker.MAXIMUM_COUNT - 1) / RecipeMaker.MAXIMUM_COUNT;
 
 			// If the number of units of dye remaining is not enough, skip.
 			if (theDyeCost <= theDyeCount) {
@@ -311,7 +311,7 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 				// Subtract from dye count.
 				theDyeCount -= theDyeCost;
 				// Add the amount to the total effected.
-				theTotalStained += theAmount;
+				theTotalBleached += theAmount;
 
 				// Queue the original stack for removal.
 				removeItems.add(theItemStack);
@@ -324,9 +324,9 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 
 		// Dye is taken and the chest changed only when at least one stack qualified, so a failed
 		// attempt costs nothing.
-		if (theTotalStained > 0) {
+		if (theTotalBleached > 0) {
 			this.getPlugin().sendSuccessMessage(thePlayer,
-					String.format(BLEACHED_RESULT_FORMAT, theTotalStained,
+					String.format(BLEACHED_RESULT_FORMAT, theTotalBleached,
 							theDyeUsed));
 
 			// Remove the correct amount of dye.
@@ -358,15 +358,15 @@ public class VarnishEventListener extends PluginClientBase<Varnish> implements
 	private boolean getBatchBleachFeature(Material theSourceMaterial) {
 		switch (theSourceMaterial) {
 		case WOOD:
-			return ((Varnish) this.getPlugin()).getFeatureManager().getFeature(
+			return this.getPlugin().getFeatureManager().getFeature(
 					VarnishFeatures.BATCH_BLEACH_PLANKS);
 		case WOOD_STAIRS:
 		case SPRUCE_WOOD_STAIRS:
 		case JUNGLE_WOOD_STAIRS:
-			return ((Varnish) this.getPlugin()).getFeatureManager().getFeature(
+			return this.getPlugin().getFeatureManager().getFeature(
 					VarnishFeatures.BATCH_BLEACH_STAIRS);
 		case WOOD_STEP:
-			return ((Varnish) this.getPlugin()).getFeatureManager().getFeature(
+			return this.getPlugin().getFeatureManager().getFeature(
 					VarnishFeatures.BATCH_BLEACH_STEPS);
 		}
 		return false;
