@@ -3,6 +3,7 @@ package com.alsalin.mcplugin.spawnsurance.commandprocessors;
 import com.alsalin.mcplugin.common.ArgumentList;
 import com.alsalin.mcplugin.common.baseclasses.CommandProcessorBase;
 import com.alsalin.mcplugin.spawnsurance.Constants;
+import com.alsalin.mcplugin.spawnsurance.PermissionChecker;
 import com.alsalin.mcplugin.spawnsurance.SpawnSurance;
 
 import org.bukkit.Material;
@@ -33,7 +34,7 @@ public class FilterCommandProcessor extends CommandProcessorBase<SpawnSurance>
 	protected boolean specialProcessCommand(CommandSender theCommandSender, String theSubCommand, ArgumentList theArgumentList)
 	{
 		// check permissions for administration
-		if (!this.getPlugin().getPermissionChecker().checkPermission(theCommandSender, "spawnsurance.admin.configuration"))
+		if (!this.getPlugin().getPermissionChecker().checkPermission(theCommandSender, PermissionChecker.permissionAdminConfiguration))
 			return false;
 
 		// Everything after the sub-command is joined into one value, so the material name must

@@ -1,5 +1,7 @@
 package com.alsalin.mcplugin.spawnsurance.commandprocessors;
 
+import com.alsalin.mcplugin.spawnsurance.PermissionChecker;
+
 /**
  * Settable and readable properties, each with a command text, a display label and separate get and
  * set permissions.
@@ -8,30 +10,30 @@ public enum Property
 {
 	// add new properties here
 	// NOTE: make sure to update the properties array below
-	ACCELERATION("ACCELERATION", "Acceleration", "spawnsurance.admin.configuration"),
+	ACCELERATION("ACCELERATION", "Acceleration", PermissionChecker.permissionAdminConfiguration),
 	/**
 	 * Anyone with the use permission can read their own claims, but setting them needs the claims
 	 * admin permission.
 	 */
-	CLAIMS("CLAIMS", "Claims", "spawnsurance.use", "spawnsurance.admin.claims"),
-	MATERIAL("MATERIAL", "Material", "spawnsurance.admin.configuration"),
-	MAXIMUM("MAXIMUM", "Maximum", "spawnsurance.admin.configuration"),
-	MESSAGE_ENABLED("MESSAGE-ENABLED", "Message Enabled", "spawnsurance.admin.configuration"),
-	MESSAGE_TEXT("MESSAGE-TEXT", "Message Text", "spawnsurance.admin.configuration"),
-	MINIMUM("MINIMUM", "Minimum", "spawnsurance.admin.configuration"),
-	PAY_SOURCE("PAY-SOURCE", "Pay Source", "spawnsurance.admin.configuration"),
+	CLAIMS("CLAIMS", "Claims", PermissionChecker.permissionUse, PermissionChecker.permissionAdminClaims),
+	MATERIAL("MATERIAL", "Material", PermissionChecker.permissionAdminConfiguration),
+	MAXIMUM("MAXIMUM", "Maximum", PermissionChecker.permissionAdminConfiguration),
+	MESSAGE_ENABLED("MESSAGE-ENABLED", "Message Enabled", PermissionChecker.permissionAdminConfiguration),
+	MESSAGE_TEXT("MESSAGE-TEXT", "Message Text", PermissionChecker.permissionAdminConfiguration),
+	MINIMUM("MINIMUM", "Minimum", PermissionChecker.permissionAdminConfiguration),
+	PAY_SOURCE("PAY-SOURCE", "Pay Source", PermissionChecker.permissionAdminConfiguration),
 	/**
 	 * Filter settings are readable with the use permission but need the configuration permission
 	 * to change.
 	 */
-	FILTER_STATE("FILTER-STATE", "Filter State", "spawnsurance.use", "spawnsurance.admin.configuration"),
-	FILTER_MATERIALS("FILTER-MATERIALS", "Filter Materials", "spawnsurance.use", "spawnsurance.admin.configuration"),
+	FILTER_STATE("FILTER-STATE", "Filter State", PermissionChecker.permissionUse, PermissionChecker.permissionAdminConfiguration),
+	FILTER_MATERIALS("FILTER-MATERIALS", "Filter Materials", PermissionChecker.permissionUse, PermissionChecker.permissionAdminConfiguration),
 
 	/**
 	 * CLAIMS_FOR is left out of the parse array, because "claims-for" is routed to its own
 	 * sub-processors.
 	 */
-	CLAIMS_FOR("CLAIMS-FOR", "Claims For", "spawnsurance.admin.claims"),
+	CLAIMS_FOR("CLAIMS-FOR", "Claims For", PermissionChecker.permissionAdminClaims),
 	/**
 	 * INVALID has null text and is never in the parse array, so parse never calls
 	 * compareToIgnoreCase on null.
